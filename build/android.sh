@@ -9,7 +9,8 @@ mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/
 packages=()
 res=()
 for aar in $(find $T/aars -name '*.aar' | sort); do
-    dir=$T/aar/$(basename "$aar" .aar)
+    rel=${aar#$T/aars/}
+    dir=$T/aar/$(dirname "$rel" | tr / .)
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
         out=$T/classes

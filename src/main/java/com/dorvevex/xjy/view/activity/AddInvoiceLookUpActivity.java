@@ -73,7 +73,7 @@ public class AddInvoiceLookUpActivity extends ToolbarBaseActivity {
       registerTelephone, bank, bankAccount;
   private boolean setDefault;
 
-  @OnClick(R.id.ail_submit)
+  @OnClick(R.id.ail_save)
   public void onViewClicked() {
     invoiceCompanyLookUp = ailInvoiceCompanyLookUp.getText().toString().trim();
     taxpayerIdentificationNumber = ailTaxpayerIdentificationNumber.getText().toString().trim();

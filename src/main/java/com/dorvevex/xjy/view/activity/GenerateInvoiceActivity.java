@@ -61,6 +61,8 @@ public class GenerateInvoiceActivity extends ToolbarBaseActivity {
         // i. Add to both lists together.
         mStrings.add("按订单开票");
         mFragments.add(orderInvoiceFragment);
+        mStrings.add("按会员卡开票");
+        mFragments.add(smallWhaleTicketsFragment);
         fragmentAdapter = new FragmentAdapter(fm, mFragments, mStrings);
         giPager.setAdapter(fragmentAdapter);
         // The tab layout reads its titles from the pager's adapter, so the adapter must be set

@@ -37,10 +37,11 @@ public class InvoiceManagementActivity extends ToolbarBaseActivity {
         invoiceManagementAdapter = new TextMoreAdapter(getContext(), new ArrayList<String>());
         imList.setAdapter(invoiceManagementAdapter);
 
-        // Row order defines navigation: position 0 opens GenerateInvoiceActivity and position 1
-        // opens InvoiceRecordActivity. Keep initEvent in step if rows change.
+        // Row order defines navigation: position 0 opens GenerateInvoiceActivity, position 1
+        // InvoiceRecordActivity and position 2 InvoiceLookUpActivity. Keep initEvent in step if rows change.
         invoiceManagementAdapter.insertItem("开具发票");
         invoiceManagementAdapter.insertItem("开票记录");
+        invoiceManagementAdapter.insertItem("发票抬头");
     }
 
     @Override

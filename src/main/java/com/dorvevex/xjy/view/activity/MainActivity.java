@@ -306,7 +306,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
         });
     }
 
-    @OnClick({R.id.m_openDraw, R.id.m_message, R.id.m_qrWashCar, R.id.m_repairCar, R.id.m_navigation, R.id.m_appointmentWashCar,
+    @OnClick({R.id.m_openDraw, R.id.m_message, R.id.m_myAddress, R.id.m_qrWashCar, R.id.m_repairCar, R.id.m_navigation, R.id.m_appointmentWashCar,
             R.id.ml_personal, R.id.ml_wallet, R.id.ml_card, R.id.ml_vouchers, R.id.ml_invoiceManagement, R.id.ml_order, R.id.ml_invitationFriend,
             R.id.ml_customerServiceCenter, R.id.ml_setting, R.id.main_invite})
     public void onViewClicked(View view) {

@@ -237,7 +237,7 @@ public class OrderFragment extends BaseFragment implements PayResultListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        PayListenerUtils.getInstance(getActivity()).addListener(this);
+        PayListenerUtils.getInstance(getActivity()).removeListener(this);
     }
 
     /**

@@ -1,0 +1,117 @@
+package com.dorvevex.xjy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvevex.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: runs the server stand-in with the app's api.server setting pointed at it, starts
+ * activities as the app starts them, drives the main looper until a condition holds, and reads
+ * the texts a screen shows.
+ */
+public final class AppRun {
+    private static StubServer server;
+
+    private AppRun() {
+    }
+
+    /** A fresh server (fresh seed state) on a free loopback port. */
+    public static void startServer() {
+        stopServer();
+        server = StubServer.start(0);
+        System.setProperty("api.server", "http://127.0.0.1:" + server.port());
+    }
+
+    public static void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending network answers arrive and the main looper run them. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts an activity through its whole visible lifecycle. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity that the given one asked to start last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        try {
+            return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts that are shown on the activity's screen, top to bottom. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Clicks a view and lets the main looper run, so the next click is taken too. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        settle();
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.location;
+
+/** Stand-in for the Baidu location SDK's listener: receives each fix {@link LocationClient} has. */
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}

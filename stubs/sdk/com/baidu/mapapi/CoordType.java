@@ -1,0 +1,6 @@
+package com.baidu.mapapi;
+
+/** Stand-in for the Baidu map SDK's coordinate systems (BD09LL: Baidu's latitude/longitude). */
+public enum CoordType {
+    BD09LL
+}

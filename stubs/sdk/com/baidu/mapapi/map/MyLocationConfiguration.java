@@ -1,0 +1,18 @@
+package com.baidu.mapapi.map;
+
+/** Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is shown (kept, not drawn). */
+public class MyLocationConfiguration {
+    public enum LocationMode {
+        NORMAL
+    }
+
+    public final LocationMode locationMode;
+    public final boolean enableDirection;
+    public final BitmapDescriptor customMarker;
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this.locationMode = mode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+    }
+}

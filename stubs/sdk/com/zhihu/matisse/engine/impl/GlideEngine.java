@@ -1,0 +1,5 @@
+package com.zhihu.matisse.engine.impl;
+
+/** Stand-in for Matisse's Glide thumbnail engine: Android's own picker draws its own thumbnails, so it has nothing to do. */
+public class GlideEngine {
+}
