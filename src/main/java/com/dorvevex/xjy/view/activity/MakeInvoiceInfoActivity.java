@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dorvevex.xjy.R;
 import com.dorvevex.xjy.app.UrlConstants;
 import com.dorvevex.xjy.model.entity.CanInvoiceBean;
@@ -22,7 +24,7 @@ import com.dorvevex.xjy.view.activity.base.ToolbarBaseActivity;
 import java.util.LinkedHashMap;
 
 /**
- * 开具发票：为一笔可开票订单（"canInvoiceBean" 参数）填写抬头与邮箱并提交。
+ * 开具发票：为一笔可开票订单（"canInvoiceBean" 参数）填写抬头与邮箱并提交；打开时用默认抬头预填。
  * 个人抬头只需抬头名称；单位抬头另需税号，注册地址、电话、开户行与账号收在可折叠的"更多信息"里。
  */
 public class MakeInvoiceInfoActivity extends ToolbarBaseActivity {
@@ -72,6 +74,7 @@ public class MakeInvoiceInfoActivity extends ToolbarBaseActivity {
         // The caller must pass the order to invoice.
         canInvoiceBean = (CanInvoiceBean) getIntent().getSerializableExtra("canInvoiceBean");
         miiInvoiceMoney.setText("¥ " + canInvoiceBean.getPay_money());
+        invoicePage();
     }
 
     @Override
@@ -93,6 +96,41 @@ public class MakeInvoiceInfoActivity extends ToolbarBaseActivity {
                 invoice();
                 break;
         }
+    }
+
+    /**
+     * 开票页数据：发票类型、金额，并用默认抬头预填；有税号的默认抬头按单位填写。
+     */
+    private void invoicePage() {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("token", PreferenceUtils.getString(getContext(), "token", ""));
+        map.put("orderid", canInvoiceBean.getOrderid());
+        OkHttpUtils.post(UrlConstants.url_invoicePage, map, new OkHttpUtils.ResultCallback() {
+            @Override
+            public void onSuccess(int code, String response) {
+                if (code == 1) {
+                    JSONObject page = JSON.parseObject(response);
+                    miiInvoiceType.setText(page.getString("invoice_type"));
+                    miiInvoiceMoney.setText("¥ " + page.getString("money"));
+                    String tiNum = page.getString("ti_num");
+                    if (!StringUtils.isEmpty(tiNum)) {
+                        miiInvoiceLookUp.check(R.id.mii_lookUpCompany);
+                    }
+                    miiInvoiceCompanyLookUp.setText(page.getString("title"));
+                    miiTaxpayerIdentificationNumber.setText(tiNum);
+                    miiRegisterAddress.setText(page.getString("r_adddress"));
+                    miiRegisterTelephone.setText(page.getString("r_tel"));
+                    miiBank.setText(page.getString("bank"));
+                    miiBankAccount.setText(page.getString("b_account"));
+                    miiEmail.setText(page.getString("email"));
+                }
+            }
+
+            @Override
+            public void onFailure(int code, Exception e) {
+
+            }
+        });
     }
 
     /**
@@ -120,7 +158,7 @@ public class MakeInvoiceInfoActivity extends ToolbarBaseActivity {
         map.put("token", PreferenceUtils.getString(getContext(), "token", ""));
         map.put("orderid", canInvoiceBean.getOrderid());
         // content 1 = 电子发票；type 1 = 个人，2 = 单位（与开票记录的取值一致）
-        map.put("content", miiInvoiceMethods.getCheckedRadioButtonId() == R.id.mii_methodElectronic ? 1 : 0);
+        map.put("content", 1);
         map.put("type", company ? 2 : 1);
         map.put("title", title);
         // 个人抬头不带单位信息
