@@ -221,7 +221,7 @@ final class AccountApi {
         routes.put("wechat", r -> {
             if (r.get("code").isEmpty() || r.get("appid").isEmpty()) throw refuse("invalid code");
             JSONObject j = new JSONObject(true);
-            j.put("openid", "o" + sha1(r.get("appid") + "/" + r.get("code")).substring(0, 27));
+            j.put("openid", "o" + sha1(r.get("appid")).substring(0, 27)); // 一个本地微信用户：每个 code 同一 openid
             j.put("access_token", sha1(r.get("code") + now()));
             j.put("expires_in", 7200);
             j.put("scope", "snsapi_userinfo");

@@ -38,7 +38,7 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
     private TextMoreAdapter textMoreAdapter;
     private List<String> titles = new ArrayList<>();
     /**
-     * ids.get(i) pairs with titles.get(i) from the same server response.
+     * ids.get(i) is the id of row i: a refresh starts it anew, a load-more appends to it.
      */
     private List<String> ids = new ArrayList<>();
     /**
@@ -71,13 +71,13 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initEvent() {
-        // The position indexes ids and titles, so the id and title passed to the editor come from
-        // the same row.
+        // The position indexes ids and the adapter's rows, so the id and title passed to the editor
+        // come from the same row.
         textMoreAdapter.setOnClickMoreListener((position) -> {
             Intent intent = new Intent(InvoiceLookUpActivity.this.getContext(), AddInvoiceLookUpActivity.class);
             intent.putExtra("isAdd", false);
             intent.putExtra("id", ids.get(position));
-            intent.putExtra("title", titles.get(position));
+            intent.putExtra("title", textMoreAdapter.getItem(position));
             // Request code 0 is matched in onActivityResult.
             InvoiceLookUpActivity.this.startActivityForResult(intent, 0);
         });
@@ -118,9 +118,10 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
                 if (state == 1) {
                     JSONArray jsonArray = JSON.parseArray(msg);
                     int size = jsonArray.size();
-                    // Fresh lists hold only this response's rows.
+                    // titles holds only this response's rows; ids keeps every shown row.
                     titles = new ArrayList<>();
-                    ids = new ArrayList<>();
+                    if (isRefresh)
+                        ids = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         titles.add(jsonObject.getString("title"));

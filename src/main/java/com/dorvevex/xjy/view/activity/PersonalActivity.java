@@ -249,6 +249,7 @@ public class PersonalActivity extends ToolbarBaseActivity {
                     // the server accepted.
                     myInfoBean.setNickname(nickname);
                     myInfoBean.setRealname(name);
+                    myInfoBean.setSex(String.valueOf(params.get("sex")));
                 } else {
                     pNicknameTv.setText(myInfoBean.getNickname());
                     pNameTv.setText(myInfoBean.getRealname());
