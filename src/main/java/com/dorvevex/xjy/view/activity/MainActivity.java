@@ -540,7 +540,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
 
     /**
      * Loads the unread flag for one message type. is_read 1 shows the unread icon. A type 1 call
-     * always triggers the type 2 call afterwards.
+     * always triggers the type 2 call afterwards, which only turns the icon to unread.
      */
     private void info(final int type) {
         LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
@@ -552,7 +552,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
                 if (1 == code) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     int isRead = jsonObject.getIntValue("is_read");
-                    mMessage.setImageResource(1 == isRead ? R.drawable.weiduxiaoxi : R.drawable.message);
+                    if (type == 1 || 1 == isRead) mMessage.setImageResource(1 == isRead ? R.drawable.weiduxiaoxi : R.drawable.message);
                 }
                 if (type == 1) {
                     info(2);

@@ -186,9 +186,11 @@ public class RepairCarActivity extends ToolbarBaseActivity {
             switch (requestCode) {
                 case 99://扫码返回
                     if (data != null) {
-                        // mc_id is only ever set here, from a successful scan. The first child of
+                        // mc_id is only ever set here, from a successful scan: the machine's code is
+                        // the scanned text's mc_code, as in MainActivity. The first child of
                         // rc_qr is hidden after a scan succeeds.
-                        mc_id = data.getStringExtra("result");
+                        Uri code = Uri.parse(data.getStringExtra("result"));
+                        mc_id = code.isHierarchical() ? code.getQueryParameter("mc_code") : null;
                         rcQr.getChildAt(0).setVisibility(View.GONE);
                         rcMcId.setText("扫描成功！机器编号：" + mc_id);
                     }

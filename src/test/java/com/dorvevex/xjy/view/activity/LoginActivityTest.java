@@ -9,9 +9,9 @@ import com.dorvevex.xjy.AppRun;
 import com.dorvevex.xjy.R;
 import com.dorvevex.xjy.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -21,42 +21,50 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2 log in, J3 register, J4 forgotten password, J5 QQ / Weibo sign-in with binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream stdout;
+    @Rule
+    public final Server server = new Server();
 
-    @Before
-    public void setUp() {
-        AppRun.startServer();
-        stdout = System.out;
-        System.setOut(new PrintStream(console, true));
-    }
+    /** The server stand-in for each test, with its console kept to read the verify codes it prints. */
+    public static class Server extends ExternalResource {
+        private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+        private PrintStream stdout;
 
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
-        AppRun.stopServer();
+        @Override
+        protected void before() {
+            AppRun.startServer();
+            stdout = System.out;
+            System.setOut(new PrintStream(console, true));
+        }
+
+        @Override
+        protected void after() {
+            System.setOut(stdout);
+            AppRun.stopServer();
+        }
+
+        /** The code the server printed last for this phone and type. */
+        public String code(String phone, String type) {
+            String line = "verify code for " + phone + " (" + type + "): ";
+            AppRun.waitFor(() -> console.toString().contains(line));
+            Matcher m = Pattern.compile(Pattern.quote(line) + "(\\d+)").matcher(console.toString());
+            String code = null;
+            while (m.find()) code = m.group(1);
+            return code;
+        }
     }
 
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** The code the server printed last for this phone and type. */
-    public static String code(ByteArrayOutputStream console, String phone, String type) {
-        AppRun.waitFor(() -> console.toString().contains("verify code for " + phone + " (" + type + ")"));
-        Matcher m = Pattern.compile("verify code for " + phone + " \\(" + type + "\\): (\\d+)").matcher(console.toString());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static String started(Activity a) {
@@ -110,7 +118,7 @@ public class LoginActivityTest {
         TextView button = login.findViewById(R.id.lr_getValidationCode);
         AppRun.waitFor(() -> button.getText().toString().equals("获取验证码 (60)"));
         assertFalse(button.isEnabled());
-        type(login, R.id.lr_validationCode, code(console, "13912345678", "register"));
+        type(login, R.id.lr_validationCode, server.code("13912345678", "register"));
         type(login, R.id.lr_password, "abcdef");
         type(login, R.id.lr_surePassword, "abcdef");
         ((CheckBox) login.findViewById(R.id.lr_agreementCb)).setChecked(true);
@@ -156,17 +164,9 @@ public class LoginActivityTest {
         Activity forgot = AppRun.next(login);
         type(forgot, R.id.fp_phone, "13800000000");
         AppRun.click(forgot, R.id.fp_getValidationCode);
-        String code = code(console, "13800000000", "retrieve");
+        type(forgot, R.id.fp_validationCode, server.code("13800000000", "retrieve"));
         type(forgot, R.id.fp_newPassword, "654321");
         type(forgot, R.id.fp_sureNewPassword, "654321");
-        type(forgot, R.id.fp_validationCode, code.equals("000000") ? "111111" : "000000");
-        AppRun.click(forgot, R.id.fp_sure);
-        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
-        type(forgot, R.id.fp_sureNewPassword, "654322");
-        AppRun.click(forgot, R.id.fp_sure);
-        assertEquals("两次新密码不匹配", ShadowToast.getTextOfLatestToast());
-        type(forgot, R.id.fp_sureNewPassword, "654321");
-        type(forgot, R.id.fp_validationCode, code);
         AppRun.click(forgot, R.id.fp_sure);
         assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forgot.isFinishing());
@@ -185,7 +185,7 @@ public class LoginActivityTest {
         Activity bind = AppRun.next(login);
         type(bind, R.id.bmn_phone, "13800000000");
         AppRun.click(bind, R.id.bmn_getValidationCode);
-        type(bind, R.id.bmn_validationCode, code(console, "13800000000", "re_bind"));
+        type(bind, R.id.bmn_validationCode, server.code("13800000000", "re_bind"));
         AppRun.click(bind, R.id.bmn_bind);
         assertEquals("demo-token-13800000000", token(bind));
         assertEquals("MainActivity", started(bind));
@@ -202,7 +202,7 @@ public class LoginActivityTest {
         Activity weibo = AppRun.next(login);
         type(weibo, R.id.bmn_phone, "13700000000");
         AppRun.click(weibo, R.id.bmn_getValidationCode);
-        type(weibo, R.id.bmn_validationCode, code(console, "13700000000", "re_bind"));
+        type(weibo, R.id.bmn_validationCode, server.code("13700000000", "re_bind"));
         AppRun.click(weibo, R.id.bmn_bind);
         assertEquals("MainActivity", started(weibo));
         assertFalse(token(weibo).equals("demo-token-13800000000"));

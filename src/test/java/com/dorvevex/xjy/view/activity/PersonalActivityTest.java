@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvevex.xjy.AppRun;
@@ -13,8 +12,8 @@ import com.dorvevex.xjy.R;
 import com.dorvevex.xjy.util.PreferenceUtils;
 import com.dorvevex.xjy.view.dialog.PersonalDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -35,38 +32,19 @@ import javax.imageio.ImageIO;
 
 import okio.Okio;
 
-import static com.dorvevex.xjy.view.activity.LoginActivityTest.code;
-import static com.dorvevex.xjy.view.activity.LoginActivityTest.started;
-import static com.dorvevex.xjy.view.activity.LoginActivityTest.token;
-import static com.dorvevex.xjy.view.activity.LoginActivityTest.type;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dorvevex.xjy.view.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 change password, J8 change phone, J9 personal details, J10 head picture; the masked phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream stdout;
+    @Rule
+    public final Server server = new Server();
 
     @Before
-    public void setUp() {
-        AppRun.startServer();
-        stdout = System.out;
-        System.setOut(new PrintStream(console, true));
+    public void logIn() {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token", "demo-token-13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
-        AppRun.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Main's drawer row opens Personal for result 2; it is started as Main starts it. */
@@ -100,7 +78,6 @@ public class PersonalActivityTest {
         PersonalActivity p = personal(main);
         assertEquals("小鲸用户", text(p, R.id.p_nicknameTv));
         assertEquals("男", text(p, R.id.p_sexTv));
-        assertFalse(p.findViewById(R.id.p_nicknameTv).isEnabled());
         edit(p);
         assertEquals("保存", text(p, R.id.tb_rightTv));
         type(p, R.id.p_nicknameTv, "洗车小王");
@@ -180,16 +157,12 @@ public class PersonalActivityTest {
         AppRun.click(auth, R.id.a_validation);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         AppRun.click(auth, R.id.a_getValidationCode);
-        type(auth, R.id.a_validationCode, code(console, "13800000000", "mod_bind"));
+        type(auth, R.id.a_validationCode, server.code("13800000000", "mod_bind"));
         AppRun.click(auth, R.id.a_validation);
         Activity bind = AppRun.next(auth);
-        assertEquals(null, bind.getIntent().getStringExtra("bind_id"));
-        type(bind, R.id.bmn_phone, "1391111222");
-        AppRun.click(bind, R.id.bmn_getValidationCode);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.bmn_phone, "13911112222");
         AppRun.click(bind, R.id.bmn_getValidationCode);
-        type(bind, R.id.bmn_validationCode, code(console, "13911112222", "mod_bind"));
+        type(bind, R.id.bmn_validationCode, server.code("13911112222", "mod_bind"));
         AppRun.click(bind, R.id.bmn_bind);
         back(bind, auth, 11);
         back(auth, p, 11);

@@ -3,6 +3,7 @@ package com.dorvevex.xjy.view.activity;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import com.dorvevex.xjy.AppRun;
@@ -10,42 +11,30 @@ import com.dorvevex.xjy.R;
 import com.dorvevex.xjy.util.PreferenceUtils;
 import com.dorvevex.xjy.view.dialog.AppUpdateDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.dorvevex.xjy.view.activity.LoginActivityTest.started;
-import static com.dorvevex.xjy.view.activity.LoginActivityTest.token;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.dorvevex.xjy.view.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11 settings (cache, update check and download, rows, log out); J12 join-us and about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    @Rule
+    public final Server server = new Server();
+
     @Before
-    public void setUp() {
-        AppRun.startServer();
+    public void logIn() {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token", "demo-token-13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -64,9 +53,10 @@ public class SettingActivityTest {
         assertTrue(((TextView) update.getView().findViewById(R.id.au_content)).getText().toString().startsWith("1. 新增预约洗车倒计时"));
         update.getView().findViewById(R.id.au_sure).performClick();
         AppRun.settle();
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
-        assertEquals("https://www.washservice.example/download/xjy_1.1.0.apk", shadowOf(downloads.getRequest(1)).getUri().toString());
+        Cursor download = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        assertEquals("https://www.washservice.example/download/xjy_1.1.0.apk", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertFalse(download.moveToNext());
         assertNull(s.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog"));
 
         AppRun.click(s, R.id.p_clearCache);

@@ -1,0 +1,239 @@
+package com.dorvevex.xjy.view.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.dorvevex.xjy.AppRun;
+import com.dorvevex.xjy.R;
+import com.dorvevex.xjy.util.PreferenceUtils;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.dorvevex.xjy.view.activity.OrderActivityTest.api;
+import static com.dorvevex.xjy.view.activity.OrderActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13–J15, J19: the home map, navigation, booking and the drawer. Also the location and scan helpers of J16–J20. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static final double[][] SHOPS = {{30.2775, 120.1630}, {30.2100, 120.2120}, {30.3050, 120.1420}, {30.3160, 120.3420}};
+
+    @Before
+    public void setUp() {
+        AppRun.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(app, "token", OrderActivityTest.TOKEN);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stopServer();
+    }
+
+    /** Sets the device's GPS fix. */
+    static void fix(double[] at) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(at[0]);
+        l.setLongitude(at[1]);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
+    /** Main with the device at a shop. */
+    static MainActivity mainAt(int shop) {
+        fix(SHOPS[shop]);
+        return AppRun.start(MainActivity.class, null);
+    }
+
+    /** Opens the scanner from the view, plays the camera with the text and hands the result back as Android would. */
+    static void scan(Activity from, int button, String text) {
+        AppRun.click(from, button);
+        QrActivity qr = (QrActivity) AppRun.next(from);
+        ((QRCodeView) qr.findViewById(R.id.zxingview)).getDelegate().onScanQRCodeSuccess(text);
+        assertTrue(qr.isFinishing());
+        shadowOf(from).receiveResult(qr.getIntent(), shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        AppRun.settle();
+    }
+
+    private static void tap(MainActivity main, int shop) {
+        MapView map = main.findViewById(R.id.m_map);
+        Point p = map.getMap().getProjection().toScreenLocation(new LatLng(SHOPS[shop][0], SHOPS[shop][1]));
+        map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        AppRun.settle();
+    }
+
+    private static String child(View group, int child) {
+        return ((TextView) ((ViewGroup) group).getChildAt(child)).getText().toString();
+    }
+
+    private static String panel(MainActivity main) {
+        return text(main, R.id.m_addressName) + "|" + text(main, R.id.m_addressStatus) + "|" + text(main, R.id.m_appointmentWashCar)
+                + "|" + main.findViewById(R.id.m_appointmentWashCar).isSelected();
+    }
+
+    @Test
+    public void mapShowsTheShopsNearTheFixAndAMarkerTapShowsItsShop() {
+        MainActivity main = mainAt(0);
+        assertEquals("小鲸洗车·西湖文化广场店|可预约|预约洗车|false", panel(main));
+        assertEquals("杭州市下城区西湖文化广场B1停车场", text(main, R.id.m_addressDetail));
+        tap(main, 2);
+        MapView map = main.findViewById(R.id.m_map);
+        assertEquals("小鲸洗车·拱墅运河店\n杭州市拱墅区湖墅南路88号", child(map.getChildAt(map.getChildCount() - 1), 0));
+        assertEquals("小鲸洗车·拱墅运河店|已预约|预约洗车|false", panel(main));
+        map.getMap().animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(
+                new com.baidu.mapapi.map.MapStatus.Builder().target(new LatLng(31, 121)).zoom(15).build()));
+        AppRun.click(main, R.id.m_myAddress);
+        assertEquals(SHOPS[0][0], map.getMap().getMapStatus().target.latitude, 1e-9);
+        assertEquals(12f, map.getMap().getMapStatus().zoom, 0);
+    }
+
+    @Test
+    public void everySixtiethFixRefreshesTheListAndTheMarkersFollowIt() {
+        MainActivity main = mainAt(0);
+        fix(SHOPS[3]);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        AppRun.settle();
+        assertEquals("小鲸洗车·西湖文化广场店|可预约|预约洗车|false", panel(main));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.settle();
+        assertEquals("小鲸洗车·下沙高教店|暂停营业|已预约|true", panel(main));
+        String[] names = {"西湖文化广场店", "滨江星光店", "拱墅运河店", "下沙高教店"};
+        for (int shop : new int[]{0, 2, 1, 3}) {
+            tap(main, shop);
+            assertEquals("小鲸洗车·" + names[shop], text(main, R.id.m_addressName));
+        }
+    }
+
+    @Test
+    public void navigationIsRefusedByTheNavigationEngine() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = mainAt(0);
+        AppRun.click(main, R.id.m_navigation);
+        assertTrue(ShadowToast.showedToast("key校验失败, 无法连接百度授权服务器"));
+        assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        String id = api("Order/myOrder", "order_type", "0", "page", "1").getJSONArray("data").getJSONObject(0).getString("id");
+        Activity details = AppRun.start(OrderDetailsActivity.class, new android.content.Intent().putExtra("id", id));
+        AppRun.click(details, R.id.od_navigation);
+        assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookingAWashAndTheOrderStatesAScanMeets() {
+        MainActivity main = mainAt(0);
+        scan(main, R.id.m_qrWashCar, "https://www.appserver.example/wash?mc_code=XJ3002");
+        assertEquals("洗车机不在线，暂不能使用...", text(AppRun.next(main), R.id.wce_text));
+        AppRun.click(main, R.id.m_appointmentWashCar);
+        View dialog = dialog(main);
+        assertEquals("预约洗车", text(dialog, R.id.wco_title));
+        dialog.findViewById(R.id.wco_sure).performClick();
+        AppRun.settle();
+        assertEquals("小鲸洗车·西湖文化广场店|预约中|已预约|true", panel(main));
+        assertEquals("已预约", api("Washshop/washcarList", "lat", "30.2775", "lon", "120.1630").getJSONArray("data").getJSONObject(0).getString("is_yy"));
+        AppRun.click(main, R.id.m_appointmentWashCar);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("WashCarOrderDialog"));
+        scan(main, R.id.m_qrWashCar, "https://www.appserver.example/wash?mc_code=XJ2001");
+        dialog = dialog(main);
+        assertEquals("您有一份订单，暂未支付", text(dialog, R.id.wco_title));
+        dialog.findViewById(R.id.wco_sure).performClick();
+        Activity details = AppRun.next(main);
+        assertEquals(OrderDetailsActivity.class, details.getClass());
+        String booked = api("Order/myOrder", "order_type", "1", "page", "1").getJSONArray("data").getJSONObject(0).getString("id");
+        assertEquals(booked, details.getIntent().getStringExtra("id"));
+    }
+
+    private static View dialog(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("WashCarOrderDialog").getView();
+    }
+
+    @Test
+    public void drawerShowsTheMemberOpensEveryRowAndBackClosesThenExits() throws InterruptedException {
+        MainActivity main = mainAt(0);
+        assertEquals("小鲸用户|TEL:138***0000|黄金卡", text(main, R.id.ml_name) + "|" + text(main, R.id.ml_phone) + "|" + text(main, R.id.ml_cardType));
+        int[] rows = {R.id.ml_personal, R.id.ml_wallet, R.id.ml_card, R.id.ml_vouchers, R.id.ml_invoiceManagement, R.id.ml_order,
+                R.id.ml_invitationFriend, R.id.ml_customerServiceCenter, R.id.ml_setting, R.id.main_invite, R.id.m_message, R.id.m_repairCar};
+        String[] screens = {"Personal", "Wallet", "Card", "Vouchers", "InvoiceManagement", "Order", "InviteFriends", "ServiceCenter",
+                "Setting", "InviteFriends", "Message", "RepairCar"};
+        for (int i = 0; i < rows.length; i++) {
+            AppRun.click(main, rows[i]);
+            assertEquals(MainActivity.class.getPackage().getName() + "." + screens[i] + "Activity",
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        AppRun.click(main, R.id.m_openDraw);
+        DrawerLayout draw = slide(main);
+        assertTrue(draw.isDrawerOpen(Gravity.LEFT));
+        back(main);
+        assertFalse(slide(main).isDrawerOpen(Gravity.LEFT));
+        Thread.sleep(2100);
+        back(main);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("再按一次退出示例应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    /** Lets the drawer's slide run to its end. */
+    private static DrawerLayout slide(MainActivity main) {
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerLayout draw = main.findViewById(R.id.m_draw);
+        draw.computeScroll();
+        AppRun.settle();
+        return draw;
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void unreadIconShowsWhileEitherTypeHasAnUnreadMessage() {
+        api("Msg/actMsgInfo", "msg_id", "2");
+        MainActivity main = mainAt(0);
+        assertEquals(R.drawable.weiduxiaoxi, icon(main));
+        api("Msg/actMsgInfo", "msg_id", "3");
+        AppRun.click(main, R.id.m_message);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        AppRun.settle();
+        assertEquals(R.drawable.message, icon(main));
+    }
+
+    private static int icon(MainActivity main) {
+        return shadowOf(((ImageView) main.findViewById(R.id.m_message)).getDrawable()).getCreatedFromResId();
+    }
+}

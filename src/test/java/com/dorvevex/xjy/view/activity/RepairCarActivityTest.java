@@ -1,0 +1,112 @@
+package com.dorvevex.xjy.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorvevex.xjy.AppRun;
+import com.dorvevex.xjy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static com.dorvevex.xjy.view.activity.OrderActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: the fault report from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairCarActivityTest {
+    private static final String QR = "https://www.appserver.example/wash?mc_code=XJ2002";
+    private final MainActivityTest home = new MainActivityTest();
+
+    @Before
+    public void setUp() {
+        home.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        home.tearDown();
+    }
+
+    private static RepairCarActivity open() {
+        MainActivity main = MainActivityTest.mainAt(0);
+        AppRun.click(main, R.id.m_repairCar);
+        return (RepairCarActivity) AppRun.next(main);
+    }
+
+    /** Taps the add slot, picks the camera (top) or the album in the dialog and answers as that app would. */
+    private static void addPhoto(RepairCarActivity rc, boolean camera, File picked) throws Exception {
+        RecyclerView photos = rc.findViewById(R.id.rc_camera);
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.i_p_image).performClick();
+        AppRun.settle();
+        rc.getSupportFragmentManager().findFragmentByTag("PersonalDialog").getView().findViewById(camera ? R.id.p_top : R.id.p_bottom).performClick();
+        Intent asked = shadowOf(rc).getNextStartedActivity();
+        Intent answer = null;
+        if (camera) {
+            Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        } else {
+            answer = new Intent().setData(Uri.fromFile(picked));
+        }
+        shadowOf(rc).receiveResult(asked, Activity.RESULT_OK, answer);
+        AppRun.settle();
+    }
+
+    @Test
+    public void reportSendsTheReasonScannedMachinePhotosAndRemarks() throws Exception {
+        RepairCarActivity rc = open();
+        assertTrue(AppRun.texts(rc).containsAll(List.of("水枪不出水", "泡沫无法喷出", "其他问题")));
+        ((android.view.ViewGroup) rc.findViewById(R.id.rc_hot)).getChildAt(1).performClick();
+        MainActivityTest.scan(rc, R.id.rc_qr, QR);
+        assertEquals("扫描成功！机器编号：XJ2002", text(rc, R.id.rc_mcId));
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        Files.write(picked.toPath(), new byte[]{4, 5});
+        addPhoto(rc, true, null);
+        addPhoto(rc, false, picked);
+        addPhoto(rc, false, picked);
+        RecyclerView photos = rc.findViewById(R.id.rc_camera);
+        assertEquals(4, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.i_p_close).performClick();
+        AppRun.settle();
+        assertEquals(3, photos.getAdapter().getItemCount());
+        ((EditText) rc.findViewById(R.id.rc_content)).setText("泡沫口堵住了");
+        AppRun.click(rc, R.id.rc_submit);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(rc.isFinishing());
+        List<?> faults = (List<?>) SureOrderActivityTest.state("faults");
+        AppRun.waitFor(() -> !faults.isEmpty());
+        JSONObject fault = (JSONObject) faults.get(0);
+        assertEquals("XJ2002|泡沫口堵住了|2", fault.getString("mc_code") + "|" + fault.getString("content") + "|" + fault.getJSONArray("pics").size());
+        System.out.println("FAULT " + fault);
+    }
+
+    @Test
+    public void reportWithoutMachineOrReasonIsRefused() {
+        RepairCarActivity rc = open();
+        AppRun.click(rc, R.id.rc_submit);
+        assertEquals("请扫描故障洗车机", ShadowToast.getTextOfLatestToast());
+        MainActivityTest.scan(rc, R.id.rc_qr, QR);
+        AppRun.click(rc, R.id.rc_submit);
+        assertEquals("请选择损坏的原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(rc.isFinishing());
+    }
+}
