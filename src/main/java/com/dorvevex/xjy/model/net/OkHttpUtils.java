@@ -90,8 +90,8 @@ public class OkHttpUtils {
     }
 
     /**
-     * 多文件表单：params 为普通字段，filePaths 里的每个文件都以 fileKey 为字段名上传，
-     * 写出进度报给 progressListener（在上传线程上）。
+     * 多文件表单：params 为普通字段，filePaths 里的每个文件都以 fileKey 为字段名上传（不是文件的路径跳过，
+     * 如报修页照片列表里“添加”格的空串），写出进度报给 progressListener（在上传线程上）。
      */
     public static void postFile(boolean showProgress, String url, Map<String, Object> params, String fileKey,
                                 List<String> filePaths, ResultCallback<?> callback, ProgressListener progressListener) {
@@ -104,6 +104,7 @@ public class OkHttpUtils {
         if (filePaths != null) {
             for (String path : filePaths) {
                 File file = new File(path);
+                if (!file.isFile()) continue;
                 String type = URLConnection.guessContentTypeFromName(file.getName());
                 body.addFormDataPart(fileKey, file.getName(),
                         RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file));

@@ -4,20 +4,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.dorvevex.xjy.AppRun;
@@ -45,10 +45,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J15, J19: the home map, navigation, booking and the drawer. Also the location and scan helpers of J16–J20. */
+/** J13–J15, J19: the home map, navigation, booking, the drawer; also the fix and scan helpers of J16–J20. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final double[][] SHOPS = {{30.2775, 120.1630}, {30.2100, 120.2120}, {30.3050, 120.1420}, {30.3160, 120.3420}};
+    static final String[] NAMES = {"小鲸洗车·西湖文化广场店", "小鲸洗车·滨江星光店", "小鲸洗车·拱墅运河店", "小鲸洗车·下沙高教店"};
 
     @Before
     public void setUp() {
@@ -64,22 +65,23 @@ public class MainActivityTest {
         AppRun.stopServer();
     }
 
-    /** Sets the device's GPS fix. */
-    static void fix(double[] at) {
+    /** Sets the device's GPS fix at a shop. */
+    static void fix(int shop) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(at[0]);
-        l.setLongitude(at[1]);
+        l.setLatitude(SHOPS[shop][0]);
+        l.setLongitude(SHOPS[shop][1]);
         l.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
-    /** Main with the device at a shop. */
     static MainActivity mainAt(int shop) {
-        fix(SHOPS[shop]);
-        return AppRun.start(MainActivity.class, null);
+        fix(shop);
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        AppRun.waitFor(() -> !text(main, R.id.m_addressName).equals("附近洗车点") && !text(main, R.id.ml_cardType).isEmpty());
+        return main;
     }
 
-    /** Opens the scanner from the view, plays the camera with the text and hands the result back as Android would. */
+    /** Opens the scanner by the button, plays its camera with the text and hands the result back as Android would. */
     static void scan(Activity from, int button, String text) {
         AppRun.click(from, button);
         QrActivity qr = (QrActivity) AppRun.next(from);
@@ -96,50 +98,42 @@ public class MainActivityTest {
         AppRun.settle();
     }
 
-    private static String child(View group, int child) {
-        return ((TextView) ((ViewGroup) group).getChildAt(child)).getText().toString();
-    }
-
     private static String panel(MainActivity main) {
-        return text(main, R.id.m_addressName) + "|" + text(main, R.id.m_addressStatus) + "|" + text(main, R.id.m_appointmentWashCar)
-                + "|" + main.findViewById(R.id.m_appointmentWashCar).isSelected();
+        return text(main, R.id.m_addressName, R.id.m_addressStatus, R.id.m_appointmentWashCar) + "|" + main.findViewById(R.id.m_appointmentWashCar).isSelected();
     }
 
     @Test
     public void mapShowsTheShopsNearTheFixAndAMarkerTapShowsItsShop() {
         MainActivity main = mainAt(0);
-        assertEquals("小鲸洗车·西湖文化广场店|可预约|预约洗车|false", panel(main));
+        assertEquals(NAMES[0] + "|可预约|预约洗车|false", panel(main));
         assertEquals("杭州市下城区西湖文化广场B1停车场", text(main, R.id.m_addressDetail));
         tap(main, 2);
+        assertTrue(AppRun.texts(main).contains(NAMES[2] + "\n杭州市拱墅区湖墅南路88号"));
+        assertEquals(NAMES[2] + "|已预约|预约洗车|false", panel(main));
         MapView map = main.findViewById(R.id.m_map);
-        assertEquals("小鲸洗车·拱墅运河店\n杭州市拱墅区湖墅南路88号", child(map.getChildAt(map.getChildCount() - 1), 0));
-        assertEquals("小鲸洗车·拱墅运河店|已预约|预约洗车|false", panel(main));
-        map.getMap().animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(
-                new com.baidu.mapapi.map.MapStatus.Builder().target(new LatLng(31, 121)).zoom(15).build()));
+        map.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(31, 121)).zoom(15).build()));
         AppRun.click(main, R.id.m_myAddress);
-        assertEquals(SHOPS[0][0], map.getMap().getMapStatus().target.latitude, 1e-9);
-        assertEquals(12f, map.getMap().getMapStatus().zoom, 0);
+        assertEquals(SHOPS[0][0] + "|12.0", map.getMap().getMapStatus().target.latitude + "|" + map.getMap().getMapStatus().zoom);
     }
 
     @Test
     public void everySixtiethFixRefreshesTheListAndTheMarkersFollowIt() {
         MainActivity main = mainAt(0);
-        fix(SHOPS[3]);
+        fix(3);
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(59));
         AppRun.settle();
-        assertEquals("小鲸洗车·西湖文化广场店|可预约|预约洗车|false", panel(main));
+        assertEquals(NAMES[0] + "|可预约|预约洗车|false", panel(main));
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.settle();
-        assertEquals("小鲸洗车·下沙高教店|暂停营业|已预约|true", panel(main));
-        String[] names = {"西湖文化广场店", "滨江星光店", "拱墅运河店", "下沙高教店"};
+        assertEquals(NAMES[3] + "|暂停营业|已预约|true", panel(main));
         for (int shop : new int[]{0, 2, 1, 3}) {
             tap(main, shop);
-            assertEquals("小鲸洗车·" + names[shop], text(main, R.id.m_addressName));
+            assertEquals(NAMES[shop], text(main, R.id.m_addressName));
         }
     }
 
     @Test
-    public void navigationIsRefusedByTheNavigationEngine() {
+    public void navigationFromHomeOrAnOrderIsRefusedByTheNavigationEngine() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = mainAt(0);
         AppRun.click(main, R.id.m_navigation);
@@ -147,8 +141,7 @@ public class MainActivityTest {
         assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         String id = api("Order/myOrder", "order_type", "0", "page", "1").getJSONArray("data").getJSONObject(0).getString("id");
-        Activity details = AppRun.start(OrderDetailsActivity.class, new android.content.Intent().putExtra("id", id));
-        AppRun.click(details, R.id.od_navigation);
+        AppRun.click(AppRun.start(OrderDetailsActivity.class, new Intent().putExtra("id", id)), R.id.od_navigation);
         assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -158,44 +151,41 @@ public class MainActivityTest {
         scan(main, R.id.m_qrWashCar, "https://www.appserver.example/wash?mc_code=XJ3002");
         assertEquals("洗车机不在线，暂不能使用...", text(AppRun.next(main), R.id.wce_text));
         AppRun.click(main, R.id.m_appointmentWashCar);
-        View dialog = dialog(main);
-        assertEquals("预约洗车", text(dialog, R.id.wco_title));
-        dialog.findViewById(R.id.wco_sure).performClick();
-        AppRun.settle();
-        assertEquals("小鲸洗车·西湖文化广场店|预约中|已预约|true", panel(main));
-        assertEquals("已预约", api("Washshop/washcarList", "lat", "30.2775", "lon", "120.1630").getJSONArray("data").getJSONObject(0).getString("is_yy"));
+        assertEquals("预约洗车", confirm(main));
+        assertEquals(NAMES[0] + "|预约中|已预约|true", panel(main));
+        assertEquals("已预约", api("Washshop/washcarList", "lat", "30.2775", "lon", "120.163").getJSONArray("data").getJSONObject(0).getString("is_yy"));
         AppRun.click(main, R.id.m_appointmentWashCar);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("WashCarOrderDialog"));
         scan(main, R.id.m_qrWashCar, "https://www.appserver.example/wash?mc_code=XJ2001");
-        dialog = dialog(main);
-        assertEquals("您有一份订单，暂未支付", text(dialog, R.id.wco_title));
-        dialog.findViewById(R.id.wco_sure).performClick();
+        assertEquals("您有一份订单，暂未支付", confirm(main));
         Activity details = AppRun.next(main);
         assertEquals(OrderDetailsActivity.class, details.getClass());
-        String booked = api("Order/myOrder", "order_type", "1", "page", "1").getJSONArray("data").getJSONObject(0).getString("id");
-        assertEquals(booked, details.getIntent().getStringExtra("id"));
+        assertEquals(api("Order/myOrder", "order_type", "1", "page", "1").getJSONArray("data").getJSONObject(0).getString("id"),
+                details.getIntent().getStringExtra("id"));
     }
 
-    private static View dialog(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("WashCarOrderDialog").getView();
+    /** Confirms the WashCarOrderDialog the activity shows; its title. */
+    static String confirm(android.support.v4.app.FragmentActivity activity) {
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("WashCarOrderDialog").getView();
+        dialog.findViewById(R.id.wco_sure).performClick();
+        AppRun.settle();
+        return text(dialog, R.id.wco_title);
     }
 
     @Test
     public void drawerShowsTheMemberOpensEveryRowAndBackClosesThenExits() throws InterruptedException {
         MainActivity main = mainAt(0);
-        assertEquals("小鲸用户|TEL:138***0000|黄金卡", text(main, R.id.ml_name) + "|" + text(main, R.id.ml_phone) + "|" + text(main, R.id.ml_cardType));
+        assertEquals("小鲸用户|TEL:138***0000|黄金卡", text(main, R.id.ml_name, R.id.ml_phone, R.id.ml_cardType));
         int[] rows = {R.id.ml_personal, R.id.ml_wallet, R.id.ml_card, R.id.ml_vouchers, R.id.ml_invoiceManagement, R.id.ml_order,
                 R.id.ml_invitationFriend, R.id.ml_customerServiceCenter, R.id.ml_setting, R.id.main_invite, R.id.m_message, R.id.m_repairCar};
         String[] screens = {"Personal", "Wallet", "Card", "Vouchers", "InvoiceManagement", "Order", "InviteFriends", "ServiceCenter",
                 "Setting", "InviteFriends", "Message", "RepairCar"};
         for (int i = 0; i < rows.length; i++) {
             AppRun.click(main, rows[i]);
-            assertEquals(MainActivity.class.getPackage().getName() + "." + screens[i] + "Activity",
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i] + "Activity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         AppRun.click(main, R.id.m_openDraw);
-        DrawerLayout draw = slide(main);
-        assertTrue(draw.isDrawerOpen(Gravity.LEFT));
+        assertTrue(slide(main).isDrawerOpen(Gravity.LEFT));
         back(main);
         assertFalse(slide(main).isDrawerOpen(Gravity.LEFT));
         Thread.sleep(2100);
@@ -225,6 +215,7 @@ public class MainActivityTest {
     public void unreadIconShowsWhileEitherTypeHasAnUnreadMessage() {
         api("Msg/actMsgInfo", "msg_id", "2");
         MainActivity main = mainAt(0);
+        AppRun.settle();
         assertEquals(R.drawable.weiduxiaoxi, icon(main));
         api("Msg/actMsgInfo", "msg_id", "3");
         AppRun.click(main, R.id.m_message);

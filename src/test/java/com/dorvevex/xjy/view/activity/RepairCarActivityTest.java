@@ -5,20 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvevex.xjy.AppRun;
 import com.dorvevex.xjy.R;
+import com.dorvevex.xjy.view.adapter.PhotosAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,20 +53,17 @@ public class RepairCarActivityTest {
     }
 
     /** Taps the add slot, picks the camera (top) or the album in the dialog and answers as that app would. */
-    private static void addPhoto(RepairCarActivity rc, boolean camera, File picked) throws Exception {
+    private static void addPhoto(RepairCarActivity rc, boolean camera) throws Exception {
         RecyclerView photos = rc.findViewById(R.id.rc_camera);
-        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.i_p_image).performClick();
+        int add = ((PhotosAdapter) photos.getAdapter()).getDataList().indexOf("");
+        photos.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.i_p_image).performClick();
         AppRun.settle();
         rc.getSupportFragmentManager().findFragmentByTag("PersonalDialog").getView().findViewById(camera ? R.id.p_top : R.id.p_bottom).performClick();
         Intent asked = shadowOf(rc).getNextStartedActivity();
-        Intent answer = null;
-        if (camera) {
-            Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
-        } else {
-            answer = new Intent().setData(Uri.fromFile(picked));
-        }
-        shadowOf(rc).receiveResult(asked, Activity.RESULT_OK, answer);
+        Uri out = camera ? asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+        File photo = camera ? new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()) : new File(rc.getCacheDir(), "a.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(rc).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(photo)));
         AppRun.settle();
     }
 
@@ -78,11 +74,9 @@ public class RepairCarActivityTest {
         ((android.view.ViewGroup) rc.findViewById(R.id.rc_hot)).getChildAt(1).performClick();
         MainActivityTest.scan(rc, R.id.rc_qr, QR);
         assertEquals("扫描成功！机器编号：XJ2002", text(rc, R.id.rc_mcId));
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
-        Files.write(picked.toPath(), new byte[]{4, 5});
-        addPhoto(rc, true, null);
-        addPhoto(rc, false, picked);
-        addPhoto(rc, false, picked);
+        addPhoto(rc, true);
+        addPhoto(rc, false);
+        addPhoto(rc, false);
         RecyclerView photos = rc.findViewById(R.id.rc_camera);
         assertEquals(4, photos.getAdapter().getItemCount());
         photos.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.i_p_close).performClick();
@@ -92,11 +86,11 @@ public class RepairCarActivityTest {
         AppRun.click(rc, R.id.rc_submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rc.isFinishing());
-        List<?> faults = (List<?>) SureOrderActivityTest.state("faults");
+        List<?> faults = (List<?>) WashingActivityTest.state("faults");
         AppRun.waitFor(() -> !faults.isEmpty());
         JSONObject fault = (JSONObject) faults.get(0);
-        assertEquals("XJ2002|泡沫口堵住了|2", fault.getString("mc_code") + "|" + fault.getString("content") + "|" + fault.getJSONArray("pics").size());
-        System.out.println("FAULT " + fault);
+        assertEquals("泡沫无法喷出|XJ2002|泡沫口堵住了|2", fault.getString("kind") + "|" + fault.getString("mc_code") + "|" + fault.getString("content")
+                + "|" + fault.getJSONArray("pics").size());
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.dorvevex.xjy.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorvevex.xjy.AppRun;
 import com.dorvevex.xjy.R;
 
@@ -14,16 +18,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.api;
+import static com.dorvevex.xjy.view.activity.OrderActivityTest.data;
+import static com.dorvevex.xjy.view.activity.OrderActivityTest.row;
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16–J17: starting a wash by scan or by number, watching it and stopping it; the machine error screen. */
+/** J16–J18: a wash started by scan or by number, watched and stopped; the machine error screen; the bill and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class WashingActivityTest {
     private final MainActivityTest home = new MainActivityTest();
@@ -38,10 +48,6 @@ public class WashingActivityTest {
         home.tearDown();
     }
 
-    private static int background(Activity activity, int id) {
-        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void scanStartsAWashThatShowsItsStageAndMoneyAndStopsToTheBill() {
         MainActivity main = MainActivityTest.mainAt(0);
@@ -51,17 +57,19 @@ public class WashingActivityTest {
         shadowOf(washing.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.settle();
         assertEquals("水枪冲洗\n（1.20元/分钟）|喷洒泡沫\n（1.80元/分钟）|吸尘器\n（0.60元/分钟）",
-                text(washing, R.id.w_sprayTv) + "|" + text(washing, R.id.w_foamTv) + "|" + text(washing, R.id.w_vacuumCleanerTv));
-        assertEquals(R.drawable.xichezhong_s, background(washing, R.id.w_sprayLL));
-        assertEquals(R.drawable.xichezhong, background(washing, R.id.w_foamLL));
-        assertTrue(text(washing, R.id.w_spray).matches("00:0\\d") && "00:00".equals(text(washing, R.id.w_foam)));
+                text(washing, R.id.w_sprayTv, R.id.w_foamTv, R.id.w_vacuumCleanerTv));
+        for (int id : new int[]{R.id.w_sprayLL, R.id.w_foamLL, R.id.w_vacuumCleanerLL}) {
+            int look = shadowOf(washing.findViewById(id).getBackground()).getCreatedFromResId();
+            assertEquals(id == R.id.w_sprayLL ? R.drawable.xichezhong_s : R.drawable.xichezhong, look);
+        }
+        assertTrue(text(washing, R.id.w_spray, R.id.w_foam).matches("00:0\\d\\|00:00"));
         assertTrue(Double.parseDouble(text(washing, R.id.w_sumMoney)) >= 0);
         AppRun.click(washing, R.id.w_settlement);
         Activity bill = AppRun.next(washing);
         assertTrue(washing.isFinishing());
         assertEquals(SureOrderActivity.class, bill.getClass());
         assertEquals(orderid, bill.getIntent().getStringExtra("orderid"));
-        assertEquals("1", api("Order/Pay", "orderid", orderid).getJSONObject("data").getString("status"));
+        assertEquals("1", data("Order/Pay", "orderid", orderid).getString("status"));
     }
 
     @Test
@@ -86,10 +94,8 @@ public class WashingActivityTest {
         assertTrue(washing.isFinishing());
         ((EditText) input.findViewById(R.id.cp_number)).setText("XJ2001");
         AppRun.click(input, R.id.cp_sure);
-        ((android.support.v4.app.FragmentActivity) input).getSupportFragmentManager().findFragmentByTag("WashCarOrderDialog")
-                .getView().findViewById(R.id.wco_sure).performClick();
-        Activity details = AppRun.next(input);
-        assertEquals(OrderDetailsActivity.class, details.getClass());
+        assertEquals("您有一份订单，暂未支付", MainActivityTest.confirm((FragmentActivity) input));
+        assertEquals(OrderDetailsActivity.class, AppRun.next(input).getClass());
     }
 
     private static Activity type(Activity input, String number) {
@@ -107,5 +113,84 @@ public class WashingActivityTest {
         }
         Activity error = AppRun.start(WashCarErrorActivity.class, new Intent().putExtra("code", 2).putExtra("msg", "洗车机不存在"));
         assertEquals("洗车机不存在", text(error, R.id.wce_text));
+    }
+
+    /** A field of the server stand-in's state (members, faults): read by reflection, it has no API for that. */
+    static Object state(String name) {
+        try {
+            Object server = field(AppRun.class, "server").get(null), store = field(server.getClass(), "store").get(server);
+            return field(store.getClass(), name).get(store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** The bill of a wash of about a second, stopped, opened as WashingActivity opens it. */
+    private static Activity bill() throws InterruptedException {
+        String orderid = data("Order/CarWashOrder", "mc_code", "XJ1001").getString("orderid");
+        Thread.sleep(1100);
+        api("Order/settlement", "orderid", orderid, "off_on", "1");
+        return AppRun.start(SureOrderActivity.class, new Intent().putExtra("orderid", orderid).putExtra("id", ""));
+    }
+
+    /** Opens the discount picker (asserting the method it is given), taps a coupon row or backs out (null), hands its answer back. */
+    private static void pick(Activity bill, Integer coupon, String method) {
+        AppRun.click(bill, R.id.so_preferentialWayLl);
+        Activity way = AppRun.next(bill);
+        assertEquals(method, way.getIntent().getStringExtra("method"));
+        if (coupon != null) row((RecyclerView) way.findViewById(R.id.pw_list), coupon).performClick();
+        shadowOf(bill).receiveResult(way.getIntent(), shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+        AppRun.settle();
+    }
+
+    private static void pay(Activity bill, int way) {
+        ((RadioButton) bill.findViewById(way)).setChecked(true);
+        AppRun.click(bill, R.id.so_pay);
+    }
+
+    @Test
+    public void billIsPaidByBalanceAfterWechatAndAlipayAnswerUnpaid() throws InterruptedException {
+        Activity bill = bill();
+        String orderid = bill.getIntent().getStringExtra("orderid");
+        JSONObject b = data("Order/Pay", "orderid", orderid);
+        assertEquals("¥ " + b.getString("all_price") + "|黄金卡 8.5折|¥ " + b.getString("real_price"),
+                text(bill, R.id.so_cost, R.id.so_preferentialWay, R.id.so_realPayment));
+        assertTrue(text(bill, R.id.so_text).startsWith("为您节省"));
+        pay(bill, R.id.so_payWechat);
+        assertTrue(ShadowToast.showedToast("请先安装微信"));
+        OrderActivityTest.installAlipay();
+        pay(bill, R.id.so_payAliPay);
+        AppRun.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bill.isFinishing());
+        double before = data("Wallet/balance").getDoubleValue("balance");
+        pay(bill, R.id.so_payBalance);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(bill.isFinishing());
+        assertEquals("2", data("Order/Pay", "orderid", orderid).getString("status"));
+        assertEquals(before - b.getDoubleValue("real_price"), data("Wallet/balance").getDoubleValue("balance"), 0.001);
+    }
+
+    @Test
+    public void billKeepsItsDiscountOnBackTakesACouponOnlyOverItsThresholdAndRefusesAShortBalance() throws Exception {
+        Activity bill = bill();
+        String card = text(bill, R.id.so_preferentialWay, R.id.so_realPayment);
+        pick(bill, null, "1");
+        assertEquals(card, text(bill, R.id.so_preferentialWay, R.id.so_realPayment));
+        pick(bill, 1, "1");
+        assertEquals("5元洗车代金券|¥ 0.0", text(bill, R.id.so_preferentialWay, R.id.so_realPayment));
+        pick(bill, 0, "2");
+        assertEquals(card, text(bill, R.id.so_preferentialWay, R.id.so_realPayment));
+        Object member = ((List<?>) state("members")).get(1);
+        field(member.getClass(), "balance").setDouble(member, 0);
+        pay(bill, R.id.so_payBalance);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(bill.isFinishing());
+        assertEquals("1", data("Order/Pay", "orderid", bill.getIntent().getStringExtra("orderid")).getString("status"));
     }
 }
