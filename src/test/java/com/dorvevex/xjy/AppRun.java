@@ -40,6 +40,17 @@ public final class AppRun {
         server = null;
     }
 
+    /** FileProvider keeps each authority's roots in a static map, but each test has its own storage folders. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

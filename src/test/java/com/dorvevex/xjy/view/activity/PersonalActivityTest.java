@@ -44,6 +44,7 @@ public class PersonalActivityTest {
 
     @Before
     public void logIn() {
+        AppRun.forgetFileProviderRoots();
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token", "demo-token-13800000000");
     }
 

@@ -38,6 +38,7 @@ public class RepairCarActivityTest {
 
     @Before
     public void setUp() {
+        AppRun.forgetFileProviderRoots();
         home.setUp();
     }
 
