@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvevex.stub.server.StubServer;
+import com.dorvevex.xjy.model.net.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -66,17 +67,17 @@ public final class AppRun {
         }
     }
 
-    /** Lets pending network answers arrive and the main looper run them. */
+    /** Lets pending network answers arrive and the main looper run them, until no request is left. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        okhttp3.Dispatcher dispatcher;
+        try {
+            java.lang.reflect.Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Starts an activity through its whole visible lifecycle. */

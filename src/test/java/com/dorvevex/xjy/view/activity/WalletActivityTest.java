@@ -16,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -100,7 +101,9 @@ public class WalletActivityTest {
         MainActivity main = AppRun.start(MainActivity.class, null);
         Activity orders = AppRun.start(OrderActivity.class, null), details = details(unpaid), card = AppRun.start(CardActivity.class, null);
         Activity wallet = AppRun.start(WalletActivity.class, null);
-        Robolectric.buildActivity(OrderActivity.class).setup().destroy();
+        ActivityController<OrderActivity> gone = Robolectric.buildActivity(OrderActivity.class).setup();
+        AppRun.settle();
+        gone.destroy();
         String before = text(wallet, R.id.w_balance);
         api("Pay/localPay", "orderid", unpaid.getString("orderid"), "o_type", "1");
         api("Pay/localPay", "orderid", data("Order/MembershipCardOrder", "o_type", "2", "id", "1").getString("orderid"), "o_type", "2");
