@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK (stubs/, see README): not the vendor's code.
 package com.baidu.location;
 
 /** Stand-in for the Baidu location SDK's listener: receives each fix {@link LocationClient} has. */

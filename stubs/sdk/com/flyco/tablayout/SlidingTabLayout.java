@@ -1,3 +1,4 @@
+// Stand-in for FlycoTabLayout (stubs/, see README): not the vendor's code.
 package com.flyco.tablayout;
 
 import android.content.Context;

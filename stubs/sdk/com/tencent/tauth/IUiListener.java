@@ -1,3 +1,4 @@
+// Stand-in for the QQ SDK (stubs/, see README): not the vendor's code.
 package com.tencent.tauth;
 
 /** Stand-in for the QQ SDK's result listener. */

@@ -1,3 +1,4 @@
+// Stand-in for the Matisse picker (stubs/, see README): not the vendor's code.
 package com.zhihu.matisse;
 
 import android.app.Activity;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +46,9 @@ public class AppStart {
         AppRun.click(login, R.id.ll_login);
         AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = AppRun.next(login);
-        AppRun.settle();
+        print(main);
+        // The drawer's slide is drawn frame by frame, which Robolectric doesn't do: open it at once.
+        ((DrawerLayout) main.findViewById(R.id.m_draw)).openDrawer(Gravity.START, false);
         print(main);
         AppRun.stopServer();
     }

@@ -1,3 +1,4 @@
+// Stand-in for the QR scanner library (stubs/, see README): not the vendor's code.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the JPush push SDK (stubs/, see README): not the vendor's code.
 package cn.jpush.android.api;
 
 import android.content.Context;

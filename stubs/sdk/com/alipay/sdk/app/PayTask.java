@@ -1,3 +1,4 @@
+// Stand-in for the Alipay SDK (stubs/, see README): not the vendor's code.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK (stubs/, see README): not the vendor's code.
 package com.baidu.mapapi.map;
 
 /** Stand-in for the Baidu map SDK's BitmapDescriptor: names a marker icon by its drawable resource. */

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu navigation SDK (stubs/, see README): not the vendor's code.
 package com.baidu.navisdk.adapter;
 
 import java.io.Serializable;

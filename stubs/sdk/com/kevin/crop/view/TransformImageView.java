@@ -1,3 +1,4 @@
+// Stand-in for the image crop library (stubs/, see README): not the vendor's code.
 package com.kevin.crop.view;
 
 import android.content.Context;

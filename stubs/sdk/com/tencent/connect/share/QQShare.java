@@ -1,3 +1,4 @@
+// Stand-in for the QQ SDK (stubs/, see README): not the vendor's code.
 package com.tencent.connect.share;
 
 /** Stand-in for the QQ SDK's share keys (the Bundle given to Tencent.shareToQQ). */

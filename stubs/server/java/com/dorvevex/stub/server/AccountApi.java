@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/, see README): not the vendor's code.
 package com.dorvevex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
