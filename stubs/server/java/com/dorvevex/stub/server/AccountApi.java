@@ -164,10 +164,6 @@ final class AccountApi {
             Member m = s.member(r);
             return Store.page(filter(s.messages, x -> x.getIntValue("m_id") == m.id), r).stream().map(AccountApi::msgRow).toArray();
         });
-        routes.put("Msg/orderDetail", r -> {
-            Member m = s.member(r);
-            return filter(s.messages, x -> x.getIntValue("m_id") == m.id && x.getIntValue("type") == 2).stream().map(AccountApi::msgRow).toArray();
-        });
         routes.put("Msg/actMsgInfo", r -> {
             Member m = s.member(r);
             JSONObject msg = first(s.messages, x -> x.getIntValue("m_id") == m.id && x.getString("id").equals(r.get("msg_id")));
