@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -67,6 +68,8 @@ public class MyReciver extends BroadcastReceiver {
        String org=bundle.getString(JPushInterface.EXTRA_ALERT);
       bundle.getString(JPushInterface.EXTRA_ALERT);
         Logger.d(TAG, "message : " + org);
+        mediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mediaPlayer.start();
         // Stops and releases the player once playback completes, so it cannot be played again
         // afterwards.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

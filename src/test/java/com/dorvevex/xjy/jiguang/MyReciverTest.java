@@ -2,6 +2,8 @@ package com.dorvevex.xjy.jiguang;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorvevex.xjy.AppRun;
@@ -17,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -52,6 +59,20 @@ public class MyReciverTest {
         MessageActivity messages = AppRun.start(MessageActivity.class, opened);
         RecyclerView list = messages.findViewById(R.id.m_messageList);
         AppRun.waitFor(() -> list.getChildCount() == 3);
+    }
+
+    @Test
+    public void receivedNotificationPlaysTheNotificationSoundAndLogsItsExtras() {
+        // The device holds its default notification sound, a second long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"msg_type\":\"1\"}");
+        MyReciver receiver = (MyReciver) shadowOf(app).getReceiversForIntent(
+                new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())).get(0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(receiver.mediaPlayer).getState());
+        assertTrue(ShadowLog.getLogsForTag("MyReceiver").stream().anyMatch(l -> l.msg.equals("extras : {\"msg_type\":\"1\"}")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(receiver.mediaPlayer).getState());
     }
 
     @Test
