@@ -194,6 +194,8 @@ public class OrderDetailsActivity extends ToolbarBaseActivity implements PayResu
                     /**
                      * 洗车记录
                      */
+                    washCarRecordAdapter.replaceData(null);
+                    xiaoHaoRecordAdapter.replaceData(null);
                     washCarRecordAdapter.insertItem(new WashCarRecordBean("水枪冲洗", orderDetailsBean.getWashing(), "¥ " + orderDetailsBean.getWashing_money()));
                     washCarRecordAdapter.insertItem(new WashCarRecordBean("泡沫清洗", orderDetailsBean.getFoam(), "¥ " + orderDetailsBean.getFoam_money()));
                     washCarRecordAdapter.insertItem(new WashCarRecordBean("灰尘清洁", orderDetailsBean.getCleaner(), "¥ " + orderDetailsBean.getCleaner_money()));

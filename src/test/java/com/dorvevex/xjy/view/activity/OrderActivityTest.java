@@ -130,8 +130,16 @@ public class OrderActivityTest {
         }
         AppRun.click(details, R.id.od_btn);
         assertStarted(details, SureOrderActivity.class, unpaid.getString("orderid") + "|" + unpaid.getString("id"), "orderid", "id");
+        Activity bill = AppRun.start(SureOrderActivity.class, new Intent().putExtra("orderid", unpaid.getString("orderid")).putExtra("id", unpaid.getString("id")));
+        ((RadioButton) bill.findViewById(R.id.so_payBalance)).setChecked(true);
+        AppRun.click(bill, R.id.so_pay);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JSONObject d = data("Order/orderDetails", "id", unpaid.getString("id"));
+        RecyclerView wash = details.findViewById(R.id.od_washCarRecord), saved = details.findViewById(R.id.od_xiaohaoRecord);
+        assertEquals("3|3|已完成", count(wash) + "|" + count(saved) + "|" + text(details, R.id.od_orderStatus));
+        assertEquals("水枪冲洗|" + d.getString("washing") + "|¥ " + d.getString("washing_money"), text(row(wash, 0), R.id.wcr_name, R.id.wcr_value, R.id.wcr_money));
+        assertEquals("小鲸为您节省|" + d.getString("offer") + " (¥)", text(row(saved, 2), R.id.wcr_name, R.id.wcr_value));
 
-        api("Pay/localPay", "orderid", unpaid.getString("orderid"), "o_type", "1");
         JSONObject running = data("Order/CarWashOrder", "mc_code", "XJ1002");
         details = details(running);
         assertEquals("待支付|查看进程", text(details, R.id.od_orderStatus, R.id.od_btn));
