@@ -82,7 +82,9 @@ public class WashingActivity extends ToolbarBaseActivity {
         OkHttpUtils.post("https://api.carwash.example/index.php/Api/Order/settlement", paramsMap, new OkHttpUtils.ResultCallback() {
             @Override
             public void onSuccess(int code, String result) {
-                if (code == 1) {
+                // The reply can arrive after the screen has finished, so the whole answer is
+                // skipped once the activity is destroyed.
+                if (code == 1 && !isDestroyed()) {
                     WashingBean washingBean = JSON.parseObject(result, WashingBean.class);
                     int indication = washingBean.getIndication();
 
@@ -106,15 +108,11 @@ public class WashingActivity extends ToolbarBaseActivity {
                     if (!washingBean.getOff_on().equals("1"))
                         return;
 
-                    // The reply can arrive after the screen has finished, so navigation is skipped
-                    // once the activity is destroyed.
-                    if (!isDestroyed()) {
-                        Intent intent = new Intent(getContext(), SureOrderActivity.class);
-                        intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
-                        intent.putExtra("id", "");
-                        startActivity(intent);
-                        finish();
-                    }
+                    Intent intent = new Intent(getContext(), SureOrderActivity.class);
+                    intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
+                    intent.putExtra("id", "");
+                    startActivity(intent);
+                    finish();
                 }
             }
 

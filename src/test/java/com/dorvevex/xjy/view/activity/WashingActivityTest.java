@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,7 @@ import static com.dorvevex.xjy.view.activity.OrderActivityTest.row;
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +99,17 @@ public class WashingActivityTest {
         AppRun.click(input, R.id.cp_sure);
         assertEquals("您有一份订单，暂未支付", MainActivityTest.confirm((FragmentActivity) input));
         assertEquals(OrderDetailsActivity.class, AppRun.next(input).getClass());
+    }
+
+    @Test
+    public void aPollAnsweredAfterTheScreenClosedIsDropped() {
+        String orderid = data("Order/CarWashOrder", "mc_code", "XJ1001").getString("orderid");
+        ActivityController<WashingActivity> washing = Robolectric.buildActivity(WashingActivity.class, new Intent().putExtra("orderid", orderid)).setup();
+        AppRun.settle();
+        shadowOf(washing.get().getMainLooper()).idleFor(Duration.ofSeconds(1));
+        washing.pause().stop().destroy();
+        AppRun.settle();
+        assertNull(shadowOf(washing.get()).getNextStartedActivity());
     }
 
     private static Activity type(Activity input, String number) {
