@@ -1,7 +1,11 @@
 package com.dorvevex.xjy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +15,7 @@ import com.dorvevex.stub.server.StubServer;
 import com.dorvevex.xjy.model.net.OkHttpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -117,6 +122,31 @@ public final class AppRun {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** Taps Allow on each permission request that the activity shows, in turn, as a user would. */
+    public static void allowPermissions(Activity activity) {
+        Intent asked;
+        while ((asked = Shadows.shadowOf(activity).peekNextStartedActivity()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            Shadows.shadowOf(activity).getNextStartedActivity();
+            Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(names);
+            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            settle();
+        }
+    }
+
+    /** Sets the device's GPS fix. */
+    public static void fix(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
     /** Clicks a view and lets the main looper run, so the next click is taken too. */

@@ -20,8 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): runs the server stand-in on 127.0.0.1 and the app from its manifest, from
- * the launcher activity through the guide and the demo member's log-in to the home screen,
- * printing each screen it shows. Not part of the test run.
+ * the launcher activity through the guide and the demo member's log-in to the home screen, whose
+ * permission requests it allows, printing each screen it shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -46,6 +46,12 @@ public class AppStart {
         AppRun.click(login, R.id.ll_login);
         AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = AppRun.next(login);
+        print(main);
+        // As a user would: allow each permission request in turn; the device's GPS has a fix near the shops.
+        AppRun.allowPermissions(main);
+        AppRun.fix(30.2760, 120.1620);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.waitFor(() -> !((TextView) main.findViewById(R.id.m_addressName)).getText().toString().equals("附近洗车点"));
         print(main);
         // The drawer's slide is drawn frame by frame, which Robolectric doesn't do: open it at once.
         ((DrawerLayout) main.findViewById(R.id.m_draw)).openDrawer(Gravity.START, false);

@@ -3,11 +3,9 @@ package com.dorvevex.xjy.view.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -67,11 +65,7 @@ public class MainActivityTest {
 
     /** Sets the device's GPS fix at a shop. */
     static void fix(int shop) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(SHOPS[shop][0]);
-        l.setLongitude(SHOPS[shop][1]);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        AppRun.fix(SHOPS[shop][0], SHOPS[shop][1]);
     }
 
     static MainActivity mainAt(int shop) {
@@ -104,7 +98,15 @@ public class MainActivityTest {
 
     @Test
     public void mapShowsTheShopsNearTheFixAndAMarkerTapShowsItsShop() {
-        MainActivity main = mainAt(0);
+        String[] all = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(all);
+        MainActivity main = AppRun.start(MainActivity.class, null);
+        AppRun.allowPermissions(main);
+        for (String permission : all) assertEquals(PackageManager.PERMISSION_GRANTED, main.checkSelfPermission(permission));
+        fix(0);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.waitFor(() -> !text(main, R.id.m_addressName).equals("附近洗车点") && !text(main, R.id.ml_cardType).isEmpty());
         assertEquals(NAMES[0] + "|可预约|预约洗车|false", panel(main));
         assertEquals("杭州市下城区西湖文化广场B1停车场", text(main, R.id.m_addressDetail));
         tap(main, 2);

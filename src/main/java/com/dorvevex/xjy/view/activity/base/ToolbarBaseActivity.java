@@ -47,6 +47,11 @@ public abstract class ToolbarBaseActivity extends AbstractActivity {
     private AppCompatTextView titleTv;
     private AppCompatTextView titleRightTv;
     private ProgressDialog progressDialog;
+    /**
+     * Android shows one permission request at a time: while one is shown, later ones wait here
+     */
+    private final List<Runnable> waitingRequests = new ArrayList<>();
+    private boolean asking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,13 +165,17 @@ public abstract class ToolbarBaseActivity extends AbstractActivity {
     }
 
     /**
-     * 申请权限：已全部授予时直接回调authorizationSuccess，否则向系统申请缺少的权限
+     * 申请权限：已全部授予时直接回调authorizationSuccess，否则向系统申请缺少的权限；正在申请另一组时排队，
+     * 那一组有了答复再按顺序申请
      */
     protected void requestPermissions(int requestCode, String[] permissions) {
         List<String> denied = getDeniedPermissions(permissions);
         if (denied == null) {
             authorizationSuccess(requestCode);
+        } else if (asking) {
+            waitingRequests.add(() -> requestPermissions(requestCode, permissions));
         } else {
+            asking = true;
             ActivityCompat.requestPermissions(this, denied.toArray(new String[0]), requestCode);
         }
     }
@@ -180,6 +189,14 @@ public abstract class ToolbarBaseActivity extends AbstractActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        asking = false;
+        reportPermissions(requestCode, grantResults);
+        while (!asking && !waitingRequests.isEmpty()) {
+            waitingRequests.remove(0).run();
+        }
+    }
+
+    private void reportPermissions(int requestCode, int[] grantResults) {
         // An empty result means the request was interrupted; nothing is reported then.
         if (grantResults.length == 0) {
             return;

@@ -1,7 +1,9 @@
 package com.dorvevex.xjy.view.activity.base;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -103,5 +105,27 @@ public class ToolbarBaseActivityTest {
         assertEquals(1, calls.size());
         probe.onRequestPermissionsResult(3, probe.externals, new int[]{ok, ok});
         assertEquals(Arrays.asList("granted 2", "granted 3"), calls);
+    }
+
+    @Test
+    public void aRequestMadeWhileAnotherIsShownIsAskedInTurnOnceThatOneIsAnswered() {
+        Application app = RuntimeEnvironment.getApplication();
+        Probe probe = Robolectric.buildActivity(Probe.class).setup().get();
+        calls.clear();
+        probe.requestPermissions(2, probe.cameras);
+        probe.requestPermissions(4, probe.locations);
+        probe.requestPermissions(3, probe.externals);
+        Intent shown = shadowOf(probe).getNextStartedActivity();
+        assertNull(shadowOf(probe).getNextStartedActivity());
+        assertEquals(2, shadowOf(probe).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(probe.locations);
+        shadowOf(probe).receiveResult(shown, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, probe.cameras)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        assertEquals("权限被拒绝，无法使用该功能", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("granted 4"), calls);
+        assertEquals(3, shadowOf(probe).getLastRequestedPermission().requestCode);
+        assertArrayEquals(probe.externals, shadowOf(probe).getNextStartedActivity().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
     }
 }
