@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppRun {
     private static StubServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppRun() {
     }
@@ -41,9 +42,34 @@ public final class AppRun {
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
     }
 
+    /**
+     * Ends a test while the server still answers: lets every request and image load finish on the
+     * main looper, closes the screens started here so their timers stop, then stops the server.
+     */
     public static void stopServer() {
+        waitFor(() -> idle() && glideJobs().isEmpty());
+        for (ActivityController<?> c : started) {
+            if (c.get().getApplication() == RuntimeEnvironment.getApplication() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        started.clear();
+        settle();
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** Glide's loads that have not yet been delivered on the main looper. */
+    private static java.util.Map<?, ?> glideJobs() {
+        if (!com.bumptech.glide.Glide.isSetup()) return java.util.Collections.emptyMap();
+        try {
+            java.lang.reflect.Field engine = com.bumptech.glide.Glide.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object e = engine.get(com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()));
+            java.lang.reflect.Field jobs = e.getClass().getDeclaredField("jobs");
+            jobs.setAccessible(true);
+            return (java.util.Map<?, ?>) jobs.get(e);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** FileProvider keeps each authority's roots in a static map, but each test has its own storage folders. */
@@ -74,6 +100,10 @@ public final class AppRun {
 
     /** Lets pending network answers arrive and the main looper run them, until no request is left. */
     public static void settle() {
+        waitFor(AppRun::idle);
+    }
+
+    private static boolean idle() {
         okhttp3.Dispatcher dispatcher;
         try {
             java.lang.reflect.Field client = OkHttpUtils.class.getDeclaredField("client");
@@ -82,12 +112,13 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> dispatcher.runningCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Starts an activity through its whole visible lifecycle. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
         T activity = controller.setup().get();
         settle();
         return activity;
