@@ -60,13 +60,16 @@ public final class AppRun {
     /** Glide's loads that have not yet been delivered on the main looper. */
     private static java.util.Map<?, ?> glideJobs() {
         if (!com.bumptech.glide.Glide.isSetup()) return java.util.Collections.emptyMap();
+        Object engine = field(com.bumptech.glide.Glide.class, "engine", com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()));
+        return (java.util.Map<?, ?>) field(engine.getClass(), "jobs", engine);
+    }
+
+    /** The value of a private field (owner null for a static one), read past its class's privacy. */
+    public static Object field(Class<?> type, String name, Object owner) {
         try {
-            java.lang.reflect.Field engine = com.bumptech.glide.Glide.class.getDeclaredField("engine");
-            engine.setAccessible(true);
-            Object e = engine.get(com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()));
-            java.lang.reflect.Field jobs = e.getClass().getDeclaredField("jobs");
-            jobs.setAccessible(true);
-            return (java.util.Map<?, ?>) jobs.get(e);
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -74,13 +77,7 @@ public final class AppRun {
 
     /** FileProvider keeps each authority's roots in a static map, but each test has its own storage folders. */
     public static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((java.util.Map<?, ?>) field(android.support.v4.content.FileProvider.class, "sCache", null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
@@ -104,14 +101,7 @@ public final class AppRun {
     }
 
     private static boolean idle() {
-        okhttp3.Dispatcher dispatcher;
-        try {
-            java.lang.reflect.Field client = OkHttpUtils.class.getDeclaredField("client");
-            client.setAccessible(true);
-            dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field(OkHttpUtils.class, "client", null)).dispatcher();
         return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
     }
 

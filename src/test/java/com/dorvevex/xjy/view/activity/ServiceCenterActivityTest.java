@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class ServiceCenterActivityTest {
     }
 
     @Test
-    public void feedbackNeedsOneCategoryAndIsStored() throws Exception {
+    public void feedbackNeedsOneCategoryAndIsStored() {
         FeedBackActivity feedback = AppRun.start(FeedBackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
         ViewGroup tags = feedback.findViewById(R.id.f_hot);
@@ -77,18 +76,12 @@ public class ServiceCenterActivityTest {
         AppRun.click(feedback, R.id.f_submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
-        List<?> stored = (List<?>) field(field(field(null, AppRun.class, "server"), null, "store"), null, "feedbacks");
+        Object server = AppRun.field(AppRun.class, "server", null), store = AppRun.field(server.getClass(), "store", server);
+        List<?> stored = (List<?>) AppRun.field(store.getClass(), "feedbacks", store);
         AppRun.waitFor(() -> stored.size() == 1);
         JSONObject row = (JSONObject) stored.get(0);
         assertEquals("3", row.getString("pro_id"));
         assertEquals("希望增加夜间门店", row.getString("content"));
         assertEquals("13800000000", row.getString("account"));
-    }
-
-    /** Reads a private field (the server stand-in's state). */
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = (type != null ? type : owner.getClass()).getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }
