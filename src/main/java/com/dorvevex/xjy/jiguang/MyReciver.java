@@ -32,7 +32,7 @@ public class MyReciver extends BroadcastReceiver {
     String djtype="";
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception from the handlers below is caught and dropped, so onReceive never throws.
+        // Any exception from the handlers below is caught and logged, so onReceive never throws.
         try {
 
             // Fetched once per receiver instance and reused on later broadcasts.
@@ -58,7 +58,7 @@ public class MyReciver extends BroadcastReceiver {
                 Logger.d(TAG, "Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.w(TAG, "onReceive failed: " + e);
         }
 
     }

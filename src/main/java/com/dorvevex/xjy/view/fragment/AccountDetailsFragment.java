@@ -111,6 +111,7 @@ public class AccountDetailsFragment extends BaseFragment {
                             accountDetailsAdapter.replaceData(accountDetailsBeans);
                             adNoMessage.setVisibility(View.GONE);
                         } else {
+                            accountDetailsAdapter.replaceData(accountDetailsBeans);
                             adNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else {

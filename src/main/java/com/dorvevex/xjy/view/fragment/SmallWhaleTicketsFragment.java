@@ -121,6 +121,7 @@ public class SmallWhaleTicketsFragment extends BaseFragment {
                             invoiceAdapter.replaceData(canInvoiceBeans);
                             oNoMessage.setVisibility(View.GONE);
                         } else {
+                            invoiceAdapter.replaceData(canInvoiceBeans);
                             oNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else if (caCarlist > 0) {

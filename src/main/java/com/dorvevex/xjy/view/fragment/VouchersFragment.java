@@ -130,6 +130,7 @@ public class VouchersFragment extends BaseFragment {
                             vouchersAdapter.replaceData(vouchersBeans);
                             vNoMessage.setVisibility(View.GONE);
                         } else {
+                            vouchersAdapter.replaceData(vouchersBeans);
                             vNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else if (couponlist > 0) {

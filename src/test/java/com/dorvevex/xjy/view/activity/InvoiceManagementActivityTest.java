@@ -75,6 +75,13 @@ public class InvoiceManagementActivityTest {
         JSONObject inv = JSON.parseObject(api("Invoice/invoiceRecord", "")).getJSONArray("data").getJSONObject(0);
         assertEquals("2 杭州小鲸科技有限公司 91330100MA2B0001X 杭州市西湖区1号 fin@xj.cn 3.70", String.join(" ",
                 inv.getString("type"), inv.getString("title"), inv.getString("ti_num"), inv.getString("r_adddress"), inv.getString("email"), inv.getString("money")));
+        for (int tab = 0; tab < 2; tab++) {
+            for (Object left : JSON.parseObject(api("Invoice/canInvoice", "o_type=" + (tab + 1))).getJSONArray("data")) {
+                api("Invoice/invoice", "type=1&title=张三&email=a@xj.cn&orderid=" + ((JSONObject) left).getString("orderid"));
+            }
+            OrderActivityTest.pull(gen, R.id.gi_pager, tab);
+            assertEquals(0, OrderActivityTest.count(OrderActivityTest.list(gen, R.id.gi_pager, tab)));
+        }
 
         AppRun.click(gen, R.id.tb_rightTv);
         Activity rules = AppRun.next(gen);

@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J24: vouchers from the drawer in three tabs; redeeming a code. */
+/** J24: vouchers from the drawer in three tabs; redeeming a code; an empty refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class VouchersActivityTest {
 
@@ -42,6 +44,9 @@ public class VouchersActivityTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(vouchers, R.id.v_code));
         assertEquals("2|¥3.00|新人体验券|未使用", count(unused) + "|" + line(row(unused, 0)));
+        ((List<?>) WashingActivityTest.state("coupons")).clear();
+        pull(vouchers, R.id.v_pager, 0);
+        assertEquals(0, count(unused));
     }
 
     @Test
