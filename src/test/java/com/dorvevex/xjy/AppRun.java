@@ -57,6 +57,21 @@ public final class AppRun {
         server = null;
     }
 
+    /** Runs a step while the app's server can't be reached (a closed loopback port), then points it back. */
+    public static void offline(Runnable step) {
+        String live = System.getProperty("api.server");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.server", "http://127.0.0.1:" + closed.getLocalPort());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            step.run();
+        } finally {
+            System.setProperty("api.server", live);
+        }
+    }
+
     /** Glide's loads that have not yet been delivered on the main looper. */
     private static java.util.Map<?, ?> glideJobs() {
         if (!com.bumptech.glide.Glide.isSetup()) return java.util.Collections.emptyMap();

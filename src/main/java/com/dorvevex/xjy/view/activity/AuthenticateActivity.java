@@ -134,6 +134,7 @@ public class AuthenticateActivity extends ToolbarBaseActivity {
                 if (isTimeOut) {
                     needTime = 60;
                     timer.cancel();
+                    return;
                 }
                 needTime--;
             }

@@ -180,6 +180,7 @@ public class BindMobileNumberActivity extends ToolbarBaseActivity {
                 if (isTimeOut) {
                     needTime = 60;
                     timer.cancel();
+                    return;
                 }
                 needTime--;
             }

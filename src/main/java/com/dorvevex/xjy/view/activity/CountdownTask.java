@@ -21,6 +21,7 @@ class CountdownTask extends TimerTask {
         if(isFinished){
             loginActivity.needTime = 60;
             loginActivity.timer.cancel();
+            return;
         }
         loginActivity.needTime--;
     }

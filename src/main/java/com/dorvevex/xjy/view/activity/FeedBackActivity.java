@@ -128,7 +128,12 @@ public class FeedBackActivity extends ToolbarBaseActivity {
         OkHttpUtils.post("https://www.carwash.example/index.php/Api/Feedback/feedback", params, new OkHttpUtils.ResultCallback() {
             @Override
             public void onSuccess(int code, String json) {
-
+                // Only an accepted feedback closes the screen; a refusal or failure is already
+                // toasted by OkHttpUtils and keeps the text for another try.
+                if (code == 1) {
+                    ToastUtils.show("提交成功");
+                    finish();
+                }
             }
 
             @Override
@@ -136,9 +141,6 @@ public class FeedBackActivity extends ToolbarBaseActivity {
 
             }
         });
-        // The toast and finish run right after the request is queued, regardless of its outcome.
-        ToastUtils.show("提交成功");
-        finish();
     }
 
 }

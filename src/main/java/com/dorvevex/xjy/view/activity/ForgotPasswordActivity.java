@@ -101,6 +101,7 @@ public class ForgotPasswordActivity extends ToolbarBaseActivity {
                 if(iscan){
                     needTime=60;
                     timer.cancel();
+                    return;
                 }
                 needTime--;
             }

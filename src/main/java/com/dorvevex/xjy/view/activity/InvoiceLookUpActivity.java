@@ -132,8 +132,10 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
                         if (size > 0) {
                             textMoreAdapter.replaceData(titles);
                             ilNullRl.setVisibility(View.GONE);
-                        } else
+                        } else {
+                            textMoreAdapter.replaceData(titles);
                             ilNullRl.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         if (size > 0) {
                             textMoreAdapter.insertItems(titles);

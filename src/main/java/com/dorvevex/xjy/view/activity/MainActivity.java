@@ -286,7 +286,8 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
                 if (lastLl != marker.getPosition()) {
                     TextView infoTextView = (TextView) baidumap_infowindow.getChildAt(0);
                     // markerPosition is kept after the click so the navigation button routes to
-                    // the shop last tapped. It stays 0, the first shop, until a marker is clicked.
+                    // the shop last tapped. It is 0, the first shop, until a marker is clicked and
+                    // again after each list refresh.
                     markerPosition = NumberUtils.toInt(marker.getTitle());
                     WashCarBean washCarBean = washCarBeans.get(markerPosition);
                     infoTextView.setText(washCarBean.getShop_name() + "\n" + washCarBean.getAddress());
@@ -488,6 +489,8 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
                     JSONArray jsonArray = JSONArray.parseArray(response);
                     int size = jsonArray.size();
                     washCarBeans = new ArrayList<>();
+                    // The panel shows the first shop again, so navigation routes to it too.
+                    markerPosition = 0;
                     // Old markers are removed before the new ones are added, so a refresh replaces
                     // the overlay rather than stacking a second copy of every shop.
                     for (int i = 0; i < markers.size(); i++) {
@@ -981,7 +984,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
-                        // On route failure (1003) this activity is finished. Only 8000 opens the
+                        // On route failure (1003) only a toast is shown. Only 8000 opens the
                         // guide screen, passing the start node.
                         switch (msg.what) {
                             // 算路开始
@@ -996,7 +999,6 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
                             case 1003:
                                 ToastUtils.show("算路失败");
                                 LogUtils.i("算路失败");
-                                finish();
                                 break;
                             // 算路成功，进入导航
                             case 8000:

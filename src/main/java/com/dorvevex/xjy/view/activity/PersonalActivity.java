@@ -218,7 +218,7 @@ public class PersonalActivity extends ToolbarBaseActivity {
 
     /**
      * Sends nickname, name and sex to the server. On any non-success reply or failure, the fields
-     * roll back to the values held in myInfoBean.
+     * roll back to the values held in myInfoBean, if the profile has loaded.
      */
     private void modBaseData() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -246,11 +246,13 @@ public class PersonalActivity extends ToolbarBaseActivity {
                 if (code == 1) {
                     ToastUtils.show("修改个人资料成功");
                     // myInfoBean is only updated on success, so it always holds the last values
-                    // the server accepted.
-                    myInfoBean.setNickname(nickname);
-                    myInfoBean.setRealname(name);
-                    myInfoBean.setSex(String.valueOf(params.get("sex")));
-                } else {
+                    // the server accepted. It stays null while the profile has not loaded.
+                    if (myInfoBean != null) {
+                        myInfoBean.setNickname(nickname);
+                        myInfoBean.setRealname(name);
+                        myInfoBean.setSex(String.valueOf(params.get("sex")));
+                    }
+                } else if (myInfoBean != null) {
                     pNicknameTv.setText(myInfoBean.getNickname());
                     pNameTv.setText(myInfoBean.getRealname());
                     // Sex arrives as a string. A value other than "1", "2" or "3" leaves the label
@@ -272,6 +274,7 @@ public class PersonalActivity extends ToolbarBaseActivity {
             @Override
             public void onFailure(int code, Exception e) {
                 dismissProgress();
+                if (myInfoBean == null) return;
                 pNicknameTv.setText(myInfoBean.getNickname());
                 pNameTv.setText(myInfoBean.getRealname());
                 switch (myInfoBean.getSex()) {
@@ -340,7 +343,9 @@ public class PersonalActivity extends ToolbarBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored for every request code.
+        // A failed crop answers request 69 with result 96. Other cancelled or failed results are
+        // ignored.
+        if (requestCode == 69 && resultCode == 96) handleCropError(data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST:

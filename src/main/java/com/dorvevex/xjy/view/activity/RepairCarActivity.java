@@ -342,7 +342,13 @@ public class RepairCarActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onSuccess(int code, String result) {
+                        // Only an accepted report closes the screen; a refusal or failure is
+                        // already toasted by OkHttpUtils and keeps the report for another try.
+                        if (code == 1) {
+                            ToastUtils.show("提交成功");
 
+                            finish();
+                        }
                     }
 
                     @Override
@@ -351,10 +357,5 @@ public class RepairCarActivity extends ToolbarBaseActivity {
                     }
                 }
                 , (currentBytes, contentLength, done) -> LogUtils.i(currentBytes));
-        // The toast and finish run as soon as the request is started, without waiting for its
-        // callback.
-        ToastUtils.show("提交成功");
-
-        finish();
     }
 }

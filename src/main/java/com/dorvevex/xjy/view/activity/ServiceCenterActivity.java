@@ -111,10 +111,9 @@ public class ServiceCenterActivity extends ToolbarBaseActivity {
                         strings.add(bean.getTitle());
                     }
                     if (isRefresh) {
-                        // An empty refresh leaves the rows already shown in place.
-                        if (count > 0) {
-                            serviceCenterAdapter.replaceData(strings);
-                        }
+                        // A refresh replaces the rows as it replaced the beans, so an empty one
+                        // clears them.
+                        serviceCenterAdapter.replaceData(strings);
                     } else {
                         if (count > 0) {
                             serviceCenterAdapter.insertItems(strings);

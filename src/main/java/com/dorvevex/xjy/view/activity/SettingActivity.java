@@ -38,7 +38,7 @@ public class SettingActivity extends ToolbarBaseActivity {
     @BindView(R.id.s_outLogin)
     AppCompatTextView sOutLogin;
     /**
-     * Filled from the checkUpdate response and passed to AppUpdateDialog.
+     * Filled from the checkUpdate response, passed to AppUpdateDialog; download() fetches url.
      */
     private String version_num, url, version_log;
 
@@ -143,7 +143,7 @@ public class SettingActivity extends ToolbarBaseActivity {
         String appName = getContext().getResources().getString(R.string.app_name);
         String name = appName + ".apk";
         DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://download.fir.im/apps/YOUR_APP_ID/install?download_token=YOUR_DOWNLOAD_TOKEN&release_id=YOUR_RELEASE_ID"));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(appName);
         request.setDescription("正在下载" + appName + "...");
@@ -172,7 +172,7 @@ public class SettingActivity extends ToolbarBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getFormatSize(cacheSize / 2);
+        return getFormatSize(cacheSize);
     }
 
     /**
@@ -238,18 +238,19 @@ public class SettingActivity extends ToolbarBaseActivity {
 
     /**
      * Deletes children depth-first, because File.delete fails on a non-empty directory. It stops
-     * at the first failed child, and it also deletes the directory itself.
+     * at the first failed child, and it also deletes the directory itself. A null directory (no
+     * external cache) or one that can't be listed is skipped rather than crashing the thread.
      */
     private boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
                     return false;
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 }

@@ -32,6 +32,10 @@ public class SplashActivity extends ToolbarBaseActivity {
      * The array length sets the page count and the last-page check.
      */
     private int[] imgRes = {R.drawable.splash1, R.drawable.splash2, R.drawable.splash3};
+    /**
+     * Runs the timed opening of the next screen; dropped when this screen is destroyed.
+     */
+    private final Handler handler = new Handler();
 
     @Override   // 加载布局
     protected void setContentLayout() {
@@ -91,7 +95,7 @@ public class SplashActivity extends ToolbarBaseActivity {
         gViewPager.setVisibility(View.GONE);
         gStart.setVisibility(View.GONE);
         gSplash.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Logout stores an empty token, which routes here to LoginActivity.
@@ -102,5 +106,11 @@ public class SplashActivity extends ToolbarBaseActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -161,6 +161,9 @@ public class SureOrderActivity extends ToolbarBaseActivity implements PayResultL
                                 // payments use.
                                 PayListenerUtils.getInstance(getContext()).addSuccess();
                             }
+                        } else {
+                            // A refused payment (its msg is already toasted) may be tried again.
+                            isPayEnd = true;
                         }
                     }
 

@@ -104,8 +104,9 @@ public class WashingActivity extends ToolbarBaseActivity {
                     wVacuumCleanerTv.setText("吸尘器\n" + "（" + washingBean.getCleaner_price() + "元/分钟）");
 
                     // Stay on this screen unless the server reports off_on "1". Polling continues
-                    // meanwhile.
-                    if (!washingBean.getOff_on().equals("1"))
+                    // meanwhile. Once another reply has finished the screen, the bill is not
+                    // opened again.
+                    if (!washingBean.getOff_on().equals("1") || isFinishing())
                         return;
 
                     Intent intent = new Intent(getContext(), SureOrderActivity.class);
@@ -132,7 +133,8 @@ public class WashingActivity extends ToolbarBaseActivity {
             @Override
             public void onSuccess(int code, String result) {
                 if (code == 1) {
-                    if (!isDestroyed()) {
+                    // Another reply may already have opened the bill and finished this screen.
+                    if (!isFinishing() && !isDestroyed()) {
                         Intent intent = new Intent(getContext(), SureOrderActivity.class);
                         intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
                         intent.putExtra("id", "");
@@ -165,8 +167,8 @@ public class WashingActivity extends ToolbarBaseActivity {
             public void onSuccess(int code, String result) {
                 dismissProgress();
                 // Any code other than 1 keeps the user here, and the background polling keeps
-                // running.
-                if (code == 1) {
+                // running. A poll that already opened the bill has finished this screen.
+                if (code == 1 && !isFinishing()) {
                     Intent intent = new Intent(getContext(), SureOrderActivity.class);
                     intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
                     intent.putExtra("id", "");

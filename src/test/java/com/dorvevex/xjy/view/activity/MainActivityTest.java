@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.api;
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.text;
@@ -119,7 +120,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void everySixtiethFixRefreshesTheListAndTheMarkersFollowIt() {
+    public void everySixtiethFixRefreshesTheListAndTheMarkersAndNavigationFollowIt() {
         MainActivity main = mainAt(0);
         fix(3);
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(59));
@@ -132,6 +133,14 @@ public class MainActivityTest {
             tap(main, shop);
             assertEquals(NAMES[shop], text(main, R.id.m_addressName));
         }
+        tap(main, 2);
+        ((List<?>) WashingActivityTest.state("shops")).subList(1, 4).clear();
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppRun.settle();
+        assertEquals(NAMES[0], text(main, R.id.m_addressName));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppRun.click(main, R.id.m_navigation);
+        assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -117,6 +117,18 @@ public class PersonalActivityTest {
     }
 
     @Test
+    public void detailsThatFailedToLoadCanStillBeSaved() {
+        PersonalActivity[] p = new PersonalActivity[1];
+        AppRun.offline(() -> p[0] = AppRun.start(PersonalActivity.class, null));
+        assertEquals("", text(p[0], R.id.p_nicknameTv));
+        edit(p[0]);
+        type(p[0], R.id.p_nicknameTv, "洗车小王");
+        type(p[0], R.id.p_nameTv, "王小");
+        edit(p[0]);
+        assertEquals("修改个人资料成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void passwordIsChangedAfterItsRules() {
         PersonalActivity p = AppRun.start(PersonalActivity.class, null);
         edit(p);

@@ -84,6 +84,9 @@ public class RepairCarActivityTest {
         AppRun.settle();
         assertEquals(3, photos.getAdapter().getItemCount());
         ((EditText) rc.findViewById(R.id.rc_content)).setText("泡沫口堵住了");
+        AppRun.offline(() -> AppRun.click(rc, R.id.rc_submit));
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(rc.isFinishing());
         AppRun.click(rc, R.id.rc_submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rc.isFinishing());

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorvevex.xjy.AppRun;
 import com.dorvevex.xjy.R;
 import com.dorvevex.xjy.util.PreferenceUtils;
+import com.dorvevex.xjy.view.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32: the help centre's guide list and one entry; feedback with one category, text and submit. */
+/** J32: the help centre's guide list and one entry, an empty refresh; feedback with one category, text and submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterActivityTest {
 
@@ -53,6 +54,11 @@ public class ServiceCenterActivityTest {
         AppRun.waitFor(() -> AppRun.texts(entry).contains("问题解答"));
         String text = AppRun.texts(entry).get(AppRun.texts(entry).size() - 1);
         assertTrue(text, text.startsWith("洗车如何计费？\n按各项服务实际使用时长计费"));
+
+        ((JSONObject) WashingActivityTest.state("seed")).getJSONArray("help").clear();
+        ((SwipeToLoadLayout) center.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        AppRun.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -73,6 +79,9 @@ public class ServiceCenterActivityTest {
         third.performClick();
         assertFalse(first.isSelected());
         assertTrue(third.isSelected());
+        AppRun.offline(() -> AppRun.click(feedback, R.id.f_submit));
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
         AppRun.click(feedback, R.id.f_submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());

@@ -46,18 +46,23 @@ public class SettingActivityTest {
             out.write(new byte[8192]);
         }
         SettingActivity s = AppRun.start(SettingActivity.class, null);
-        assertFalse(text(s, R.id.p_cacheSize).equals("0.0B"));
+        assertEquals("8.00KB", text(s, R.id.p_cacheSize));
 
         AppUpdateDialog update = (AppUpdateDialog) s.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog");
         assertEquals("升级到1.1.0新版本", ((TextView) update.getView().findViewById(R.id.au_title)).getText().toString());
         assertTrue(((TextView) update.getView().findViewById(R.id.au_content)).getText().toString().startsWith("1. 新增预约洗车倒计时"));
         update.getView().findViewById(R.id.au_sure).performClick();
         AppRun.settle();
-        Cursor download = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor download = downloads.query(new DownloadManager.Query());
         assertTrue(download.moveToFirst());
         assertEquals("https://www.washservice.example/download/xjy_1.1.0.apk", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertFalse(download.moveToNext());
         assertNull(s.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog"));
+        s.download();
+        download = downloads.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst() && download.moveToNext());
+        assertEquals("https://www.washservice.example/download/xjy_1.1.0.apk", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
 
         AppRun.click(s, R.id.p_clearCache);
         assertEquals("0.0B", text(s, R.id.p_cacheSize));

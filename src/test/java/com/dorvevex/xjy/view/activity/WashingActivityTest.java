@@ -94,6 +94,7 @@ public class WashingActivityTest {
         shadowOf(washing.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.settle();
         assertEquals(SureOrderActivity.class, AppRun.next(washing).getClass());
+        assertFalse(String.valueOf(shadowOf(washing).getNextStartedActivity()).contains("SureOrderActivity"));
         assertTrue(washing.isFinishing());
         ((EditText) input.findViewById(R.id.cp_number)).setText("XJ2001");
         AppRun.click(input, R.id.cp_sure);
@@ -191,7 +192,7 @@ public class WashingActivityTest {
     }
 
     @Test
-    public void billKeepsItsDiscountOnBackTakesACouponOnlyOverItsThresholdAndRefusesAShortBalance() throws Exception {
+    public void billKeepsItsDiscountOnBackTakesACouponOnlyOverItsThresholdAndRefusesAShortBalanceUntilToppedUp() throws Exception {
         Activity bill = bill();
         String card = text(bill, R.id.so_preferentialWay, R.id.so_realPayment);
         pick(bill, null, "1");
@@ -206,5 +207,8 @@ public class WashingActivityTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(bill.isFinishing());
         assertEquals("1", data("Order/Pay", "orderid", bill.getIntent().getStringExtra("orderid")).getString("status"));
+        field(member.getClass(), "balance").setDouble(member, 100);
+        pay(bill, R.id.so_payBalance);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 }
