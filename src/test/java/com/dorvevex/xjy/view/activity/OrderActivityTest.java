@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.dorvevex.xjy.AppRun;
 import com.dorvevex.xjy.R;
+import com.dorvevex.xjy.util.PayListenerUtils;
 import com.dorvevex.xjy.util.PreferenceUtils;
 import com.dorvevex.xjy.view.adapter.FragmentAdapter;
 
@@ -25,8 +26,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -90,6 +93,15 @@ public class OrderActivityTest {
         int toasts = ShadowToast.shownToastCount();
         toEnd(done);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aPaymentAfterTheOrdersScreenClosedReachesNoTab() {
+        ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+        AppRun.settle();
+        orders.pause().stop().destroy();
+        PayListenerUtils.getInstance(RuntimeEnvironment.getApplication()).addSuccess();
+        AppRun.settle();
     }
 
     @Test
