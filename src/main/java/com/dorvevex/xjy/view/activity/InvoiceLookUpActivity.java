@@ -129,13 +129,11 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
                     }
 
                     if (isRefresh) {
+                        textMoreAdapter.replaceData(titles);
                         if (size > 0) {
-                            textMoreAdapter.replaceData(titles);
                             ilNullRl.setVisibility(View.GONE);
-                        } else {
-                            textMoreAdapter.replaceData(titles);
+                        } else
                             ilNullRl.setVisibility(View.VISIBLE);
-                        }
                     } else {
                         if (size > 0) {
                             textMoreAdapter.insertItems(titles);

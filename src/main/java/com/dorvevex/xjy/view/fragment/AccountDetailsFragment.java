@@ -107,11 +107,10 @@ public class AccountDetailsFragment extends BaseFragment {
                         accountDetailsBeans.add(accountDetailsBean);
                     }
                     if (isRefresh) {
+                        accountDetailsAdapter.replaceData(accountDetailsBeans);
                         if (length > 0) {
-                            accountDetailsAdapter.replaceData(accountDetailsBeans);
                             adNoMessage.setVisibility(View.GONE);
                         } else {
-                            accountDetailsAdapter.replaceData(accountDetailsBeans);
                             adNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else {

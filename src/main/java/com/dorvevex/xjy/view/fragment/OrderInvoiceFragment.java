@@ -117,11 +117,10 @@ public class OrderInvoiceFragment extends BaseFragment {
                     // A refresh replaces the adapter contents and a load-more appends to them. An
                     // empty load-more page adds nothing.
                     if (isRefresh) {
+                        invoiceAdapter.replaceData(canInvoiceBeans);
                         if (caCarlist > 0) {
-                            invoiceAdapter.replaceData(canInvoiceBeans);
                             oNoMessage.setVisibility(View.GONE);
                         } else {
-                            invoiceAdapter.replaceData(canInvoiceBeans);
                             oNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else if (caCarlist > 0) {

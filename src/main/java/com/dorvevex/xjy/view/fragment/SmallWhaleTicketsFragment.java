@@ -117,11 +117,10 @@ public class SmallWhaleTicketsFragment extends BaseFragment {
                     // A refresh replaces the adapter data and a load-more appends. An empty
                     // load-more result leaves the list as it was.
                     if (isRefresh) {
+                        invoiceAdapter.replaceData(canInvoiceBeans);
                         if (caCarlist > 0) {
-                            invoiceAdapter.replaceData(canInvoiceBeans);
                             oNoMessage.setVisibility(View.GONE);
                         } else {
-                            invoiceAdapter.replaceData(canInvoiceBeans);
                             oNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else if (caCarlist > 0) {

@@ -126,11 +126,10 @@ public class VouchersFragment extends BaseFragment {
                     // Refresh replaces the adapter data and load-more appends. An empty load-more
                     // result changes nothing.
                     if (isRefresh) {
+                        vouchersAdapter.replaceData(vouchersBeans);
                         if (couponlist > 0) {
-                            vouchersAdapter.replaceData(vouchersBeans);
                             vNoMessage.setVisibility(View.GONE);
                         } else {
-                            vouchersAdapter.replaceData(vouchersBeans);
                             vNoMessage.setVisibility(View.VISIBLE);
                         }
                     } else if (couponlist > 0) {
