@@ -30,7 +30,7 @@ public class ApkUtils {
      * 打开系统安装器安装 apk；7.0 以上经本应用的 FileProvider（authority 为 包名.FileProvider）授权读取。
      */
     public static void installApk(Context context, File apk) {
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", apk)
                 : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);

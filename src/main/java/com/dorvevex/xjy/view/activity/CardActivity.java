@@ -273,10 +273,10 @@ public class CardActivity extends ToolbarBaseActivity implements PayResultListen
                         // The channel numbers passed to PayUtils (1 and 2) differ from this
                         // method's type (0 and 1). Wechat gets the whole response, while Alipay
                         // gets only pay_string.
-                        payUtils.pay(1, response);
+                        payUtils.pay(PayUtils.PAY_WECHAT, response);
                     }else if(type == 1){
                         String pay_string = JSON.parseObject(response).getString("pay_string");
-                        payUtils.pay(2, pay_string);
+                        payUtils.pay(PayUtils.PAY_ALIPAY, pay_string);
                     }else{
                         // Local pay finishes on the server with no SDK callback, so the success
                         // steps from onPaySuccess are done here instead.

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 
 import butterknife.BindView;
 
+import com.kevin.crop.UCrop;
 import com.kevin.crop.util.BitmapLoadUtils;
 import com.kevin.crop.view.GestureCropImageView;
 import com.kevin.crop.view.OverlayView;
@@ -222,9 +223,9 @@ public class CropActivity extends ToolbarBaseActivity {
 
     private void setResultException(Throwable throwable) {
         ToastUtils.show(throwable.getMessage());
-        // Result code 96 marks failure for the caller, and the Throwable travels in the Error
+        // RESULT_ERROR marks failure for the caller, and the Throwable travels in the Error
         // extra.
-        setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.kevin.crop.Error", throwable));
     }
 
 }

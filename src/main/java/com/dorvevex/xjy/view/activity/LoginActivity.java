@@ -96,7 +96,7 @@ public class LoginActivity extends ToolbarBaseActivity {
     }
 
     @OnClick({R.id.l_right, R.id.ll_login, R.id.ll_forgotPassword, R.id.ll_wechat, R.id.ll_qq,
-            R.id.ll_sina,R.id.lr_getValidationCode,R.id.lr_registered, 2131230998})
+            R.id.ll_sina,R.id.lr_getValidationCode,R.id.lr_registered, R.id.lr_agreement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.l_right:

@@ -16,8 +16,7 @@ import com.dorvevex.xjy.R;
 
 /**
  * Binds LoginActivity's login and register panels and its nine click targets. Every click goes to
- * onViewClicked, which switches on the view id. The activity names the agreement text by its number
- * 2131230998; that is R.id.lr_agreement, pinned in res/values/public.xml.
+ * onViewClicked, which switches on the view id.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -127,7 +126,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // 2131230998: onViewClicked has no case for it, so a tap on the agreement does nothing more.
+    // lr_agreement: onViewClicked has no case for it, so a tap on the agreement does nothing more.
     view = Utils.findRequiredView(source, R.id.lr_agreement, "method 'onViewClicked'");
     lrAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

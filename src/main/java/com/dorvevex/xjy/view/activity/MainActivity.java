@@ -402,7 +402,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
         // 关闭缩放控件
         mMapView.showZoomControls(false);
         // 配置定位图层的显示方式
-        mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(com.baidu.mapapi.map.MyLocationConfiguration.LocationMode.NORMAL, true, null));
+        mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));
         mLocationClient = new LocationClient(this);
         LocationClientOption option = new LocationClientOption();
         //设置打开gps
@@ -906,7 +906,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
         // result array passes the loop, so initNavi runs again and re-checks.
         if (requestCode == authBaseRequestCode) {
             for (int ret : grantResults) {
-                if (ret != 0) {
+                if (ret != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show("缺少导航基本的权限!");
                     return;
                 }
@@ -918,8 +918,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
     private boolean hasBasePhoneAuth() {
         PackageManager pm = this.getPackageManager();
         for (String auth : authBaseArr) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (pm.checkPermission(auth, this.getPackageName()) != 0) {
+            if (pm.checkPermission(auth, this.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -929,7 +928,7 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
     private void initNavi() {
         // Runtime permission checks exist only from API 23. Below that, the permissions are
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasBasePhoneAuth()) {
                 this.requestPermissions(authBaseArr, authBaseRequestCode);
                 return;

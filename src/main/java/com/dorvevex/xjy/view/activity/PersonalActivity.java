@@ -343,9 +343,9 @@ public class PersonalActivity extends ToolbarBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A failed crop answers request 69 with result 96. Other cancelled or failed results are
+        // A failed crop answers REQUEST_CROP with RESULT_ERROR. Other cancelled or failed results are
         // ignored.
-        if (requestCode == 69 && resultCode == 96) handleCropError(data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) handleCropError(data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST:
@@ -357,7 +357,7 @@ public class PersonalActivity extends ToolbarBaseActivity {
                     // imageUri is the capture target that takePhoto passed to the camera.
                     startCropActivity(imageUri);
                     break;
-                case 69: //裁剪结果
+                case UCrop.REQUEST_CROP: //裁剪结果
                     handleCropResult(data);
                     break;
                 case 96: //裁剪出错
@@ -422,7 +422,7 @@ public class PersonalActivity extends ToolbarBaseActivity {
             fileUri = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
             imageUri = Uri.fromFile(fileUri);
             //兼容Android 7
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this,
                         getApplicationContext().getPackageName() + ".FileProvider", fileUri);
             }
@@ -517,7 +517,7 @@ public class PersonalActivity extends ToolbarBaseActivity {
                 }
             }, (written, total, done) -> {
                 // Progress is only logged, as bytes written so far.
-                LogUtils.i(Long.valueOf(written));
+                LogUtils.i(written);
             });
         } else {
             ToastUtils.show("无法剪切选择图片");

@@ -55,8 +55,8 @@ public class QrActivity extends ToolbarBaseActivity {
                 } else {
                     Intent mIntent = new Intent();
                     mIntent.putExtra("result", result);
-                    // -1 is RESULT_OK, which callers check before reading the "result" extra.
-                    setResult(-1, mIntent);
+                    // Callers check RESULT_OK before reading the "result" extra.
+                    setResult(RESULT_OK, mIntent);
                     finish();
                 }
             }

@@ -249,7 +249,7 @@ public class RepairCarActivity extends ToolbarBaseActivity {
             fileUri = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
             imageUri = Uri.fromFile(fileUri);
             //为了适配7.0
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".FileProvider", fileUri);
             PictureUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
         }

@@ -151,9 +151,9 @@ public class SureOrderActivity extends ToolbarBaseActivity implements PayResultL
                             if (type == 0) {
                                 // WeChat gets the whole response string, while Alipay gets only
                                 // its "pay_string" field.
-                                PayUtils.pay(1, responseString);
+                                PayUtils.pay(PayUtils.PAY_WECHAT, responseString);
                             } else if (type == 1) {
-                                PayUtils.pay(2, JSON.parseObject(responseString).getString("pay_string"));
+                                PayUtils.pay(PayUtils.PAY_ALIPAY, JSON.parseObject(responseString).getString("pay_string"));
                             } else {
                                 ToastUtils.show("支付成功");
                                 // Local payment opens no external app, so success is reported

@@ -322,10 +322,10 @@ public class WalletActivity extends ToolbarBaseActivity implements PayResultList
                     // Dialog type 0 (WeChat) passes the whole response body as pay code 1; type 1
                     // (Alipay) passes only pay_string as pay code 2.
                     if (type == 0) {
-                        PayUtils.pay(1,data);
+                        PayUtils.pay(PayUtils.PAY_WECHAT,data);
                     } else {
                         String payString = JSON.parseObject(data).getString("pay_string");
-                        PayUtils.pay(2,payString);
+                        PayUtils.pay(PayUtils.PAY_ALIPAY,payString);
                     }
                 }
             }
