@@ -66,7 +66,6 @@ public class MyReciver extends BroadcastReceiver {
     private void receivingNotification(Context context, Bundle bundle) {
         Logger.d(TAG, " title : " + bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
        String org=bundle.getString(JPushInterface.EXTRA_ALERT);
-      bundle.getString(JPushInterface.EXTRA_ALERT);
         Logger.d(TAG, "message : " + org);
         mediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         mediaPlayer.start();

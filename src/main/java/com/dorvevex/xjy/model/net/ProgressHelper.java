@@ -9,7 +9,6 @@ public class ProgressHelper {
      */
     public static ProgressRequestBody addProgressRequestListener(RequestBody requestBody, ProgressListener progressListener) {
         // 包装完成的BODY
-        ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, progressListener);
-        return progressRequestBody;
+        return new ProgressRequestBody(requestBody, progressListener);
     }
 }

@@ -111,7 +111,7 @@ public class AddInvoiceLookUpActivity extends ToolbarBaseActivity {
 
   private void invoiceRiseDetails() {
     // LinkedHashMap sends the parameters in insertion order.
-    LinkedHashMap<String, Object> hashMap = new LinkedHashMap();
+    LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
     hashMap.put("token", PreferenceUtils.getString(getContext(), "token", ""));
     hashMap.put("id", id);
 
@@ -148,7 +148,7 @@ public class AddInvoiceLookUpActivity extends ToolbarBaseActivity {
   }
 
   private void invoiceRise() {
-    LinkedHashMap<String, Object> hashMap = new LinkedHashMap();
+    LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
     hashMap.put("token", PreferenceUtils.getString(getContext(), "token", ""));
     hashMap.put("email", email);
     hashMap.put("title", invoiceCompanyLookUp);
@@ -181,7 +181,7 @@ public class AddInvoiceLookUpActivity extends ToolbarBaseActivity {
   }
 
   private void editInvoiceRiseDetails() {
-    LinkedHashMap<String, Object> hashMap = new LinkedHashMap();
+    LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
     hashMap.put("token", PreferenceUtils.getString(getContext(), "token", ""));
     hashMap.put("id", id);
     hashMap.put("email", email);

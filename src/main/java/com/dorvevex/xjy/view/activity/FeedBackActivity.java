@@ -98,8 +98,7 @@ public class FeedBackActivity extends ToolbarBaseActivity {
                     for (int i = 0; i < size; i++) {
                         // Each array element is read back as a string and parsed into a
                         // FeedBackBean.
-                        FeedBackBean feedBackBean = JSON.parseObject(data.getString(i), FeedBackBean.class);
-                        feedBackBeans.add(feedBackBean);
+                        feedBackBeans.add(JSON.parseObject(data.getString(i), FeedBackBean.class));
                     }
                     tagAdapter.setmTabDatas(feedBackBeans);
                 }

@@ -74,12 +74,12 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
         // The position indexes ids and the adapter's rows, so the id and title passed to the editor
         // come from the same row.
         textMoreAdapter.setOnClickMoreListener((position) -> {
-            Intent intent = new Intent(InvoiceLookUpActivity.this.getContext(), AddInvoiceLookUpActivity.class);
+            Intent intent = new Intent(getContext(), AddInvoiceLookUpActivity.class);
             intent.putExtra("isAdd", false);
             intent.putExtra("id", ids.get(position));
             intent.putExtra("title", textMoreAdapter.getItem(position));
             // Request code 0 is matched in onActivityResult.
-            InvoiceLookUpActivity.this.startActivityForResult(intent, 0);
+            startActivityForResult(intent, 0);
         });
 
         swipeToLoadLayout.setOnRefreshListener(() -> {
@@ -143,7 +143,7 @@ public class InvoiceLookUpActivity extends ToolbarBaseActivity {
                     // Ten or more items means more may follow. For example, 10 rows from page 1
                     // make the next load-more request page 2, while 7 rows turn load-more off.
                     if (size >= 10) {
-                        InvoiceLookUpActivity.this.page++;
+                        page++;
                         swipeToLoadLayout.setLoadMoreEnabled(true);
                     } else {
                         // Only an empty load-more shows the no-more-data toast. An empty refresh

@@ -48,11 +48,11 @@ public class InvoiceManagementActivity extends ToolbarBaseActivity {
     protected void initEvent() {
         invoiceManagementAdapter.setOnClickMoreListener((position) -> {
             if (position==0)
-                InvoiceManagementActivity.this.startActivity(GenerateInvoiceActivity.class);
+                startActivity(GenerateInvoiceActivity.class);
             else if (position==1)
-                InvoiceManagementActivity.this.startActivity(InvoiceRecordActivity.class);
+                startActivity(InvoiceRecordActivity.class);
             else if (position==2)
-                InvoiceManagementActivity.this.startActivity(InvoiceLookUpActivity.class);
+                startActivity(InvoiceLookUpActivity.class);
         });
     }
 }

@@ -38,7 +38,7 @@ public class MessageActivity extends ToolbarBaseActivity {
         mMessageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts empty, and items arrive only through insertItem in the callbacks
         // below.
-        messageAdapter = new MessageAdapter(getContext(),new ArrayList<MessageBean>());
+        messageAdapter = new MessageAdapter(getContext(),new ArrayList<>());
         mMessageList.setAdapter(messageAdapter);
     }
 

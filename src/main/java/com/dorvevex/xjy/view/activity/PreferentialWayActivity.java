@@ -128,8 +128,6 @@ public class PreferentialWayActivity extends ToolbarBaseActivity {
                 if (code == 1) {
                     ProMethodBean proMethodBean = JSON.parseObject(result, ProMethodBean.class);
 
-                    proMethodBean.getCard();
-
                     List<ProMethodBean.CouponBean> couponBeans = proMethodBean.getCoupon();
 
                     couponsAdapter.insertItems(couponBeans);

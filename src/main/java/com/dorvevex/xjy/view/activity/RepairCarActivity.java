@@ -196,9 +196,7 @@ public class RepairCarActivity extends ToolbarBaseActivity {
                     }
                     break;
                 case CODE_GALLERY_REQUEST://相册返回
-                    List<String> result = Matisse.obtainPathResult(data);
-
-                    photosAdapter.insertItems(result);
+                    photosAdapter.insertItems(Matisse.obtainPathResult(data));
 
                     break;
                 case CODE_CAMERA_REQUEST://相机返回
@@ -295,11 +293,7 @@ public class RepairCarActivity extends ToolbarBaseActivity {
                     for (int i = 0; i < size; i++) {
                         // Each element is turned back into a JSON string and then parsed as one
                         // FeedBackBean.
-                        String json = jsonArray.getString(i);
-
-                        FeedBackBean feedBackBean = JSON.parseObject(json, FeedBackBean.class);
-
-                        feedBackBeans.add(feedBackBean);
+                        feedBackBeans.add(JSON.parseObject(jsonArray.getString(i), FeedBackBean.class));
                     }
 
                     tagAdapter.setmTabDatas(feedBackBeans);

@@ -27,8 +27,8 @@ public class SureEmailDialog extends BaseDialog {
 
     @Override
     public void initView(View v) {
-        etEmail = (AppCompatEditText) v.findViewById(R.id.se_email);
-        tvSubmit = (AppCompatTextView) v.findViewById(R.id.se_submit);
+        etEmail = v.findViewById(R.id.se_email);
+        tvSubmit = v.findViewById(R.id.se_submit);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorvevex.xjy.R;
 import com.dorvevex.xjy.util.ToastUtils;
@@ -78,7 +77,7 @@ public abstract class ToolbarBaseActivity extends AbstractActivity {
         titleRightTv.setVisibility(View.GONE);
         // The back icon closes the screen unless a screen sets its own listener.
         titleLeftImg.setOnClickListener(v -> finish());
-        LayoutInflater.from(this).inflate(layoutResID, (ViewGroup) findViewById(R.id.tb_content), true);
+        LayoutInflater.from(this).inflate(layoutResID, findViewById(R.id.tb_content), true);
     }
 
     /**
