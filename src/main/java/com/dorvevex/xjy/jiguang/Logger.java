@@ -9,36 +9,33 @@ public class Logger {
      */
     private static final boolean LOG_ENABLE = true;
 
-    /**
-     * msg1 is passed as the Log tag and msg2 as the message.
-     */
-    public static void i(String msg1, String msg2) {
+    public static void i(String tag, String msg) {
         if (LOG_ENABLE) {
-            Log.i(msg1, msg2);
+            Log.i(tag, msg);
         }
     }
 
-    public static void v(String msg1, String msg2) {
+    public static void v(String tag, String msg) {
         if (LOG_ENABLE) {
-            Log.v(msg1, msg2);
+            Log.v(tag, msg);
         }
     }
 
-    public static void d(String msg1, String msg2) {
+    public static void d(String tag, String msg) {
         if (LOG_ENABLE) {
-            Log.d(msg1, msg2);
+            Log.d(tag, msg);
         }
     }
 
-    public static void w(String msg1, String msg2) {
+    public static void w(String tag, String msg) {
         if (LOG_ENABLE) {
-            Log.w(msg1, msg2);
+            Log.w(tag, msg);
         }
     }
 
-    public static void e(String msg1, String msg2) {
+    public static void e(String tag, String msg) {
         if (LOG_ENABLE) {
-            Log.e(msg1, msg2);
+            Log.e(tag, msg);
         }
     }
 }

@@ -65,8 +65,8 @@ public class MyReciver extends BroadcastReceiver {
 
     private void receivingNotification(Context context, Bundle bundle) {
         Logger.d(TAG, " title : " + bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
-       String org=bundle.getString(JPushInterface.EXTRA_ALERT);
-        Logger.d(TAG, "message : " + org);
+       String alert=bundle.getString(JPushInterface.EXTRA_ALERT);
+        Logger.d(TAG, "message : " + alert);
         mediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         mediaPlayer.start();
         // Stops and releases the player once playback completes, so it cannot be played again

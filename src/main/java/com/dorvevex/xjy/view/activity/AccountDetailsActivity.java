@@ -24,9 +24,9 @@ public class AccountDetailsActivity extends ToolbarBaseActivity {
   //页卡视图集合
   private ArrayList<Fragment> mFragments = new ArrayList<>();
   private FragmentAdapter fragmentAdapter;
-  private AccountDetailsFragment accountDetailsFragment;
-  private AccountDetailsFragment accountDetailsFragment2;
-  private AccountDetailsFragment accountDetailsFragment3;
+  private AccountDetailsFragment allDetailsFragment;
+  private AccountDetailsFragment incomeDetailsFragment;
+  private AccountDetailsFragment expenseDetailsFragment;
 
 
   @Override protected void setContentLayout() {
@@ -38,12 +38,12 @@ public class AccountDetailsActivity extends ToolbarBaseActivity {
 
     // The types 0, 1 and 2 must stay in step with the tab titles added in obtainData: all, income,
     // expense.
-    accountDetailsFragment = new AccountDetailsFragment();
-    accountDetailsFragment.setType(0);
-    accountDetailsFragment2 = new AccountDetailsFragment();
-    accountDetailsFragment2.setType(1);
-    accountDetailsFragment3 = new AccountDetailsFragment();
-    accountDetailsFragment3.setType(2);
+    allDetailsFragment = new AccountDetailsFragment();
+    allDetailsFragment.setType(0);
+    incomeDetailsFragment = new AccountDetailsFragment();
+    incomeDetailsFragment.setType(1);
+    expenseDetailsFragment = new AccountDetailsFragment();
+    expenseDetailsFragment.setType(2);
   }
 
   @Override protected void obtainData() {
@@ -53,9 +53,9 @@ public class AccountDetailsActivity extends ToolbarBaseActivity {
     mStrings.add("收入");
     mStrings.add("支出");
 
-    mFragments.add(accountDetailsFragment);
-    mFragments.add(accountDetailsFragment2);
-    mFragments.add(accountDetailsFragment3);
+    mFragments.add(allDetailsFragment);
+    mFragments.add(incomeDetailsFragment);
+    mFragments.add(expenseDetailsFragment);
 
     //ViewPager适配器
     fragmentAdapter = new FragmentAdapter(fm, mFragments, mStrings);

@@ -123,8 +123,8 @@ public class AddInvoiceLookUpActivity extends ToolbarBaseActivity {
           // leaves the title taken from the extras.
           JSONArray jsonArray = JSON.parseArray(response);
           if (jsonArray.size() > 0) {
-            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-            InvoiceLookUpBean invoiceLookUpBean = JSON.parseObject(jsonObject1.toString(), InvoiceLookUpBean.class);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+            InvoiceLookUpBean invoiceLookUpBean = JSON.parseObject(jsonObject.toString(), InvoiceLookUpBean.class);
             ailInvoiceCompanyLookUp.setText(invoiceLookUpBean.getTitle());
             // The returned title must be non-null, since its length sets the cursor position.
             ailInvoiceCompanyLookUp.setSelection(invoiceLookUpBean.getTitle().length());
@@ -136,7 +136,7 @@ public class AddInvoiceLookUpActivity extends ToolbarBaseActivity {
             ailBankAccount.setText(invoiceLookUpBean.getB_account());
             // "default" is read from the raw JSON, not the bean. It must be present and equal to
             // "1" to check the box.
-            ailSetDefault.setChecked(jsonObject1.getString("default").equals("1"));
+            ailSetDefault.setChecked(jsonObject.getString("default").equals("1"));
           }
         }
       }

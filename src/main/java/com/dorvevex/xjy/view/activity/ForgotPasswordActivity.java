@@ -87,18 +87,18 @@ public class ForgotPasswordActivity extends ToolbarBaseActivity {
             public void run() {
                 // Example: the first tick shows "(60)" with the button disabled. The tick that
                 // sees 0 restores the plain label, re-enables the button and cancels the timer.
-                boolean iscan=needTime<=0;
-                String text = iscan?"":(" ("+needTime + ")");
+                boolean isTimeOut=needTime<=0;
+                String text = isTimeOut?"":(" ("+needTime + ")");
                 // Ticks run on the timer's thread, so view updates go through the UI thread. The
                 // null check skips ticks that arrive after the views are unbound.
                 runOnUiThread(() -> {
                     if(fpGetValidationCode!=null){
                         fpGetValidationCode.setText("获取验证码"+text);
-                        fpGetValidationCode.setEnabled(iscan);
+                        fpGetValidationCode.setEnabled(isTimeOut);
                     }
 
                 });
-                if(iscan){
+                if(isTimeOut){
                     needTime=60;
                     timer.cancel();
                     return;

@@ -60,13 +60,10 @@ public class InputNumberActivity extends ToolbarBaseActivity {
         }
     }
 
-    /**
-     * Inside the callback below, code is the server result code, not this parameter.
-     */
-    private void placingOrder(String code) {
+    private void placingOrder(String mcCode) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("token", PreferenceUtils.getString(this, "token", ""));
-        params.put("mc_code", code);
+        params.put("mc_code", mcCode);
         // This screen always sends o_type and w_type as 1.
         params.put("o_type", 1);
         params.put("w_type", 1);

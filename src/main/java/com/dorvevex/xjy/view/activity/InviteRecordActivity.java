@@ -24,7 +24,7 @@ public class InviteRecordActivity extends ToolbarBaseActivity {
     @BindView(R.id.ir_list)
     RecyclerView irList;
 
-    private InviteRecordAdapter invoiceAdapter;
+    private InviteRecordAdapter inviteRecordAdapter;
 
     @Override
     protected void setContentLayout() {
@@ -38,8 +38,8 @@ public class InviteRecordActivity extends ToolbarBaseActivity {
         // adapter.
         irList.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts empty so the list is attached before any data arrives.
-        invoiceAdapter = new InviteRecordAdapter(getContext(), new ArrayList<>());
-        irList.setAdapter(invoiceAdapter);
+        inviteRecordAdapter = new InviteRecordAdapter(getContext(), new ArrayList<>());
+        irList.setAdapter(inviteRecordAdapter);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class InviteRecordActivity extends ToolbarBaseActivity {
                     // replaceData swaps in the whole list instead of appending, so a reload does
                     // not duplicate rows. On any code other than 1, or on failure, the list stays
                     // as it was.
-                    invoiceAdapter.replaceData(recordBean.getList());
+                    inviteRecordAdapter.replaceData(recordBean.getList());
                 }
             }
 

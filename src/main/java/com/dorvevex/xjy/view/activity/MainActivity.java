@@ -746,15 +746,15 @@ public class MainActivity extends ToolbarBaseActivity implements SensorEventList
                         myInfoBean.setNickname(nickname);
                         myInfoBean.setAccount(phone);
                         myInfoBean.setHead_pic(head);
-                        String string = myInfoBean.getHead_pic();
+                        String headPrefix = myInfoBean.getHead_pic();
                         // A head path starting with neither "/dat" nor "http" gets the server host
                         // prepended. Paths with either prefix are used as they are.
-                        if (!string.startsWith("/dat") && !string.startsWith("http")) {
-                            string = "http://www.appserver.example";
+                        if (!headPrefix.startsWith("/dat") && !headPrefix.startsWith("http")) {
+                            headPrefix = "http://www.appserver.example";
                         } else {
-                            string = "";
+                            headPrefix = "";
                         }
-                        ShowImageUtils.showHeadCircle(getContext(), string + myInfoBean.getHead_pic(), mlHead);
+                        ShowImageUtils.showHeadCircle(getContext(), headPrefix + myInfoBean.getHead_pic(), mlHead);
                         mlName.setText(myInfoBean.getNickname());
                         String account = myInfoBean.getAccount();
                         if (!StringUtils.isEmpty(account) && account.length() > 7) {

@@ -58,9 +58,9 @@ public class MessageActivity extends ToolbarBaseActivity {
         paramsMap.put("token", PreferenceUtils.getString(getContext(),"token",""));
         OkHttpUtils.post("https://www.carwash-service.example/index.php/Api/Msg/orderDetail", paramsMap, new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(int beat, String bean) {
-                if (beat == 1){
-                    JSONArray array = JSON.parseArray(bean);
+            public void onSuccess(int code, String response) {
+                if (code == 1){
+                    JSONArray array = JSON.parseArray(response);
                     for (int i=0;i<array.size();i++){
                         MessageBean messageBean = JSON.parseObject(array.getString(i), MessageBean.class);
                         messageAdapter.insertItem(messageBean);
@@ -69,7 +69,7 @@ public class MessageActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onFailure(int beat, Exception e) {
+            public void onFailure(int code, Exception e) {
 
             }
         });
@@ -83,13 +83,13 @@ public class MessageActivity extends ToolbarBaseActivity {
         paramsMap.put("page",0);
         OkHttpUtils.post("https://www.carwash-service.example/index.php/Api/Msg/myMsgList", paramsMap, new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(int beat, String bean) {
-                // Only beat == 1 counts as success. Any other code or a failure leaves the list
+            public void onSuccess(int code, String response) {
+                // Only code == 1 counts as success. Any other code or a failure leaves the list
                 // unchanged.
-                if (beat == 1){
-                    // bean must be a JSON array. Each element is parsed into a MessageBean and
+                if (code == 1){
+                    // response must be a JSON array. Each element is parsed into a MessageBean and
                     // passed to insertItem one at a time, in array order.
-                    JSONArray array = JSON.parseArray(bean);
+                    JSONArray array = JSON.parseArray(response);
                     for (int i=0;i<array.size();i++){
                         MessageBean messageBean = JSON.parseObject(array.getString(i), MessageBean.class);
                         messageAdapter.insertItem(messageBean);
@@ -99,7 +99,7 @@ public class MessageActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onFailure(int beat, Exception e) {
+            public void onFailure(int code, Exception e) {
 
             }
         });

@@ -63,9 +63,9 @@ public class MessageDetailActivity extends ToolbarBaseActivity {
         paramsMap.put("msg_id",messageBean.getId());
         OkHttpUtils.post(true,"https://www.carwash-service.example/index.php/Api/Msg/actMsgInfo", paramsMap, new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(int beat, String bean) {
-                if (beat == 1){
-                    MsgDetailBean detailBean = JSON.parseObject(bean, MsgDetailBean.class);
+            public void onSuccess(int code, String response) {
+                if (code == 1){
+                    MsgDetailBean detailBean = JSON.parseObject(response, MsgDetailBean.class);
                     // Images in msg_content are resolved through MImageGetter. The null tag
                     // handler leaves unknown tags to Html's default handling.
                     mdWeb.setText(Html.fromHtml(detailBean.getMsg_content(), new MImageGetter(mdWeb, getContext()),null));
@@ -73,7 +73,7 @@ public class MessageDetailActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onFailure(int beat, Exception e) {
+            public void onFailure(int code, Exception e) {
 
             }
         });
@@ -85,10 +85,10 @@ public class MessageDetailActivity extends ToolbarBaseActivity {
      */
     public class MImageGetter implements Html.ImageGetter{
         Context context;
-        TextView c;
+        TextView textView;
         public MImageGetter(TextView text, Context ctx) {
             this.context = ctx;
-            this.c = text;
+            this.textView = text;
         }
         @Override
         public Drawable getDrawable(String source) {
@@ -106,10 +106,10 @@ public class MessageDetailActivity extends ToolbarBaseActivity {
                         // takes 200 x 100 px in the text.
                         d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         d.setLevel(1);
-                        c.invalidate();
+                        textView.invalidate();
                         // Setting the same text again forces a new layout that uses the new
                         // bounds. invalidate alone only redraws.
-                        c.setText(c.getText());
+                        textView.setText(textView.getText());
                     }
                 }
             });

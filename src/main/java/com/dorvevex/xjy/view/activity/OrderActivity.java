@@ -92,9 +92,9 @@ public class OrderActivity extends ToolbarBaseActivity {
         paramsMap.put("token", PreferenceUtils.getString(getContext(),"token",""));
         OkHttpUtils.post("https://www.carwash-service.example/index.php/Api/Order/useUp", paramsMap, new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(int beat, String bean) {
-                if (beat == 1){
-                    JSONObject jsonObject = JSON.parseObject(bean);
+            public void onSuccess(int code, String response) {
+                if (code == 1){
+                    JSONObject jsonObject = JSON.parseObject(response);
                     String offer = jsonObject.getString("offer");
                     String calories = jsonObject.getString("calories");
                     String energy = jsonObject.getString("energy");
@@ -106,7 +106,7 @@ public class OrderActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onFailure(int beat, Exception e) {
+            public void onFailure(int code, Exception e) {
 
             }
         });

@@ -176,13 +176,13 @@ public class OrderDetailsActivity extends ToolbarBaseActivity implements PayResu
         OkHttpUtils.post(true, "https://api.example/index.php/Api/Order/orderDetails", map, new OkHttpUtils.ResultCallback() {
 
             @Override
-            public void onSuccess(int code, String s) {
+            public void onSuccess(int code, String response) {
                 // Only code 1 renders anything. Other codes, and onFailure, leave every view as
                 // the layout first showed it.
                 if (code == 1) {
                     // The bean is only assigned here, so taps before a successful response fall
                     // through the null checks and do nothing.
-                    orderDetailsBean = JSON.parseObject(s, OrderDetailsBean.class);
+                    orderDetailsBean = JSON.parseObject(response, OrderDetailsBean.class);
                     /**
                      * 基本信息
                      */
@@ -231,25 +231,25 @@ public class OrderDetailsActivity extends ToolbarBaseActivity implements PayResu
                     // create_time is in seconds and is multiplied to milliseconds, e.g.
                     // "1500000000" becomes 1500000000000. The text is always built, but visibility
                     // is decided from the raw string, so empty or "0" hides the row.
-                    String format = TimeUtils.transferLongToDate(NumberUtils.toLong(create_time) * 1000, "yyyy-MM-dd HH:mm:ss");
+                    String createTimeText = TimeUtils.transferLongToDate(NumberUtils.toLong(create_time) * 1000, "yyyy-MM-dd HH:mm:ss");
                     String w_type = orderDetailsBean.getW_type();/* 洗车方式 1实时下单 2预约洗车 */
                     // w_type "1" labels the time as the wash time; any other value labels it as
                     // the appointment time.
-                    odWashCarTime.setText((w_type.equals("1") ? "洗车时间：" : "预约时间：") + format);
+                    odWashCarTime.setText((w_type.equals("1") ? "洗车时间：" : "预约时间：") + createTimeText);
                     odWashCarTime.setVisibility(StringUtils.isEmpty(create_time) || create_time.equals("0") ? View.GONE : View.VISIBLE);
                     /**
                      * 结束时间
                      */
                     String update_time = orderDetailsBean.getUpdate_time();
-                    String format1 = TimeUtils.transferLongToDate(NumberUtils.toLong(update_time) * 1000, "yyyy-MM-dd HH:mm:ss");
-                    odEndTime.setText("结束时间：" + format1);
+                    String updateTimeText = TimeUtils.transferLongToDate(NumberUtils.toLong(update_time) * 1000, "yyyy-MM-dd HH:mm:ss");
+                    odEndTime.setText("结束时间：" + updateTimeText);
                     odEndTime.setVisibility(StringUtils.isEmpty(update_time) || update_time.equals("0") ? View.GONE : View.VISIBLE);
                     /**
                      * 支付时间
                      */
                     String pay_time = orderDetailsBean.getPay_time();
-                    String format2 = TimeUtils.transferLongToDate(NumberUtils.toLong(pay_time) * 1000, "yyyy-MM-dd HH:mm:ss");
-                    odPaymentTime.setText("付款时间：" + format2);
+                    String payTimeText = TimeUtils.transferLongToDate(NumberUtils.toLong(pay_time) * 1000, "yyyy-MM-dd HH:mm:ss");
+                    odPaymentTime.setText("付款时间：" + payTimeText);
                     odPaymentTime.setVisibility(StringUtils.isEmpty(pay_time) || pay_time.equals("0") ? View.GONE : View.VISIBLE);
                     /**
                      * 订单状态
@@ -332,7 +332,7 @@ public class OrderDetailsActivity extends ToolbarBaseActivity implements PayResu
         OkHttpUtils.post(true, "https://api.example/index.php/Api/Order/orderCancel", map, new OkHttpUtils.ResultCallback() {
 
             @Override
-            public void onSuccess(int code, String s) {
+            public void onSuccess(int code, String response) {
                 if (code == 1) {
                     ToastUtils.show("删除订单成功");
                     finish();

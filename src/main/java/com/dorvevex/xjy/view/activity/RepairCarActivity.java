@@ -123,7 +123,7 @@ public class RepairCarActivity extends ToolbarBaseActivity {
 
         photosAdapter.setOnPhotosListener(new PhotosAdapter.OnPhotosListener() {
             @Override
-            public void onAdd(int positon) {
+            public void onAdd(int position) {
                 // Each tap on "add" opens a new dialog: the top item takes a photo and the bottom
                 // item opens the gallery.
                 PersonalDialog personalDialog = new PersonalDialog();
@@ -147,7 +147,7 @@ public class RepairCarActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onLook(int positon) {
+            public void onLook(int position) {
 
             }
         });

@@ -86,15 +86,15 @@ public class ServiceCenterActivity extends ToolbarBaseActivity {
         parameters.put("page", page);
         OkHttpUtils.post(true, "https://api.carwash.example/index.php/Api/Feedback/customerCenter", parameters, new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(int type, String response) {
-                // The indicator is stopped before the type check, so a response of any type clears
+            public void onSuccess(int code, String response) {
+                // The indicator is stopped before the code check, so a response with any code clears
                 // the spinner.
                 if (isRefresh) {
                     swipeToLoadLayout.setRefreshing(false);
                 } else {
                     swipeToLoadLayout.setLoadingMore(false);
                 }
-                if (type == 1) {
+                if (code == 1) {
                     JSONArray rArray = JSON.parseArray(response);
                     int count = rArray.size();
                     if (isRefresh) {
@@ -135,7 +135,7 @@ public class ServiceCenterActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onFailure(int type, Exception e) {
+            public void onFailure(int code, Exception e) {
                 // Failure only stops the indicator. The page and the list stay unchanged, so the
                 // same page can be requested again.
                 if (isRefresh) {

@@ -108,8 +108,8 @@ public class SettingActivity extends ToolbarBaseActivity {
         parameters.put("app", "android");
         OkHttpUtils.post(isShowProgressHUD, "https://api.carwash.example/index.php/Api/Index/checkUpdate", parameters, new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(int type, String response) {
-                if (type == 1) {
+            public void onSuccess(int code, String response) {
+                if (code == 1) {
                     JSONObject rObject = JSON.parseObject(response);
                     version_num = rObject.getString("version_num");
                     url = rObject.getString("url");
@@ -120,7 +120,7 @@ public class SettingActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onFailure(int type, Exception e) {
+            public void onFailure(int code, Exception e) {
             }
         });
     }

@@ -76,9 +76,9 @@ public class SplashActivity extends ToolbarBaseActivity {
     protected void initEvent() {
         gViewPager.addOnPageChangeListener(new OnPageChangeAdapter() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Start is visible only on the last page, which is index 2 for three images.
-                gStart.setVisibility(i == imgRes.length - 1 ? View.VISIBLE : View.GONE);
+                gStart.setVisibility(position == imgRes.length - 1 ? View.VISIBLE : View.GONE);
             }
         });
         gStart.setOnClickListener(v->{

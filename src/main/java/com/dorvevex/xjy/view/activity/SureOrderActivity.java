@@ -101,10 +101,10 @@ public class SureOrderActivity extends ToolbarBaseActivity implements PayResultL
                 startActivityForResult(intent,22);
                 break;
             case R.id.so_pay:
-                int i = pPayType.getCheckedRadioButtonId();
+                int checkedId = pPayType.getCheckedRadioButtonId();
                 // Radio id to pay type: WeChat is 0 and Alipay is 1. Any other id, including -1
                 // when nothing is checked, becomes 2, the local payment.
-                getPayParams(i == R.id.so_payWechat ? 0 : i == R.id.so_payAliPay ? 1 : 2);
+                getPayParams(checkedId == R.id.so_payWechat ? 0 : checkedId == R.id.so_payAliPay ? 1 : 2);
                 break;
         }
     }

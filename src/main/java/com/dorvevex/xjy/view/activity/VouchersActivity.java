@@ -81,10 +81,10 @@ public class VouchersActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.v_exchange)
     public void onViewClicked() {
-        String vC = vCode.getText().toString().trim();
+        String code = vCode.getText().toString().trim();
         // Input that is empty after trimming is ignored.
-        if (!vC.equals("")) {
-            useCode(vC);
+        if (!code.equals("")) {
+            useCode(code);
             // The field is cleared at once, without waiting for the server's answer.
             vCode.setText("");
         }

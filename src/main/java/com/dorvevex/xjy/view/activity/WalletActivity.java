@@ -173,12 +173,12 @@ public class WalletActivity extends ToolbarBaseActivity implements PayResultList
         }
     }
 
-    private void setEnable(boolean is){
-        wMoneyLl1.setEnabled(is);
-        wMoneyLl2.setEnabled(is);
-        wMoneyLl3.setEnabled(is);
-        wMoneyEt.setEnabled(is);
-        wPay.setEnabled(is);
+    private void setEnable(boolean enabled){
+        wMoneyLl1.setEnabled(enabled);
+        wMoneyLl2.setEnabled(enabled);
+        wMoneyLl3.setEnabled(enabled);
+        wMoneyEt.setEnabled(enabled);
+        wPay.setEnabled(enabled);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class InviteRecordAdapter extends RecyclerBaseAdapter<InviteRecordBean.Li
     }
 
     @Override
-    protected void bindDataForView(ViewHolder holder, InviteRecordBean.ListBean accountDetailsBean, int position) {
+    protected void bindDataForView(ViewHolder holder, InviteRecordBean.ListBean listBean, int position) {
         final AppCompatTextView i_ir_name = holder.getView(R.id.i_ir_name);
         final AppCompatTextView i_ir_time = holder.getView(R.id.i_ir_time);
         final AppCompatTextView i_ir_number = holder.getView(R.id.i_ir_number);
@@ -33,11 +33,11 @@ public class InviteRecordAdapter extends RecyclerBaseAdapter<InviteRecordBean.Li
         // The divider is hidden only under the last row.
         holder.getView(R.id.i_ir_line).setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
-        i_ir_name.setText("昵称：" + accountDetailsBean.getNickname());
+        i_ir_name.setText("昵称：" + listBean.getNickname());
         // Every invite counts as one, so the number is a fixed "+ 1".
         i_ir_number.setText("+ 1");
         // create_time is shown as received, without the seconds-to-date conversion used elsewhere.
-        i_ir_time.setText(accountDetailsBean.getCreate_time());
+        i_ir_time.setText(listBean.getCreate_time());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class InvoiceAdapter extends RecyclerBaseAdapter<Object> {
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_invoice, viewGroup, false));
 	}
 

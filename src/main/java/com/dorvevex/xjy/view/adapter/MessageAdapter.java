@@ -30,16 +30,16 @@ public class MessageAdapter extends RecyclerBaseAdapter<MessageBean> {
     }
 
     @Override
-    protected void bindDataForView(final ViewHolder holder, final MessageBean MessageBean, final int position) {
+    protected void bindDataForView(final ViewHolder holder, final MessageBean messageBean, final int position) {
         final CardView i_m_card = holder.getView(R.id.i_m_card);
         final AppCompatTextView i_m_time = holder.getView(R.id.i_m_time);
         final AppCompatTextView i_m_title = holder.getView(R.id.i_m_title);
         final AppCompatTextView i_m_message = holder.getView(R.id.i_m_message);
 
-        i_m_time.setText(MessageBean.getCreate_time());
-        i_m_title.setText(MessageBean.getMgs_type());
+        i_m_time.setText(messageBean.getCreate_time());
+        i_m_title.setText(messageBean.getMgs_type());
         // mgs_tip is rendered as HTML, so markup in it is styled rather than shown literally.
-        i_m_message.setText(Html.fromHtml(MessageBean.getMgs_tip()));
+        i_m_message.setText(Html.fromHtml(messageBean.getMgs_tip()));
 
         // This cast requires the card's parent in item_message to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) i_m_card.getLayoutParams();
@@ -50,17 +50,17 @@ public class MessageAdapter extends RecyclerBaseAdapter<MessageBean> {
         i_m_card.setLayoutParams(params);
 
         // The message text is in its selected state when is_read is 0.
-        i_m_message.setSelected(MessageBean.getIs_read() == 0);
+        i_m_message.setSelected(messageBean.getIs_read() == 0);
 
         holder.itemView.setOnClickListener((v) -> {
             // The bean itself is changed, so the new is_read value survives rebinding. It is then
             // sent under "messageBean", which requires MessageBean to be storable as an Intent
             // extra.
-            MessageBean.setIs_read(0);
-            i_m_message.setSelected(MessageBean.getIs_read() == 0);
+            messageBean.setIs_read(0);
+            i_m_message.setSelected(messageBean.getIs_read() == 0);
 
             final Intent intent = new Intent(getContext(), MessageDetailActivity.class);
-            intent.putExtra("messageBean", MessageBean);
+            intent.putExtra("messageBean", messageBean);
             getContext().startActivity(intent);
         });
     }

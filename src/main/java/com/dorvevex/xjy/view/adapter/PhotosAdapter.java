@@ -82,7 +82,7 @@ public class PhotosAdapter extends RecyclerBaseAdapter<String> {
 
 	@NonNull
 	@Override
-	public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+	public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_photos, viewGroup, false));
 	}
 

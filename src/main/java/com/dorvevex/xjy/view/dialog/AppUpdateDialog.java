@@ -40,7 +40,7 @@ public class AppUpdateDialog extends BaseDialog {
     private AppCompatTextView au_sure;
 
     @Override
-    protected int getDialogWight() {
+    protected int getDialogWidth() {
         return (int) (StatusBarUtils.getScreenWidth(getContext()) * 0.90);
     }
 
@@ -79,7 +79,7 @@ public class AppUpdateDialog extends BaseDialog {
 
 
         String title = getContext().getResources().getString(R.string.app_name);//Notification标题
-        String downFilessName = title + ".apk";//文件名
+        String fileName = title + ".apk";//文件名
         String url = arguments.getString("url");//下载地址
         DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);//获取DownloadManager
         DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(url));//创建请求
@@ -88,9 +88,9 @@ public class AppUpdateDialog extends BaseDialog {
         downloadRequest.setTitle(title);//Notification的标题
         downloadRequest.setDescription("正在下载" + title + "...");//Notification的文字描述
         downloadRequest.setMimeType("application/vnd.android.package-archive");//MimeType，如果下载的文件为APK，此值不能缺少！！！！！
-        File downloadFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), downFilessName);//下载之前删除之前的文件
+        File downloadFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);//下载之前删除之前的文件
         if (downloadFile.exists()) downloadFile.delete();
-        downloadRequest.setDestinationInExternalFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, downFilessName);//申请的存储路径,同时把文件名提供出去
+        downloadRequest.setDestinationInExternalFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, fileName);//申请的存储路径,同时把文件名提供出去
         long downloadId = manager.enqueue(downloadRequest);//指定为唯一标识
         manager.getUriForDownloadedFile(downloadId);
     }

@@ -73,7 +73,7 @@ public class PromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getDialogWight() {
+    protected int getDialogWidth() {
         return (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
     }
 

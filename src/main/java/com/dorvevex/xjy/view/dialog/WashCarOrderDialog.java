@@ -24,7 +24,7 @@ public class WashCarOrderDialog extends BaseDialog {
     private int type = 0;
 
     @Override
-    protected int getDialogWight() {
+    protected int getDialogWidth() {
         return (int) (StatusBarUtils.getScreenWidth(getContext()) * 0.90);
     }
 

@@ -107,14 +107,14 @@ public class OrderFragment extends BaseFragment implements PayResultListener {
             }
 
             @Override
-            public void onPayOrDel(int position, String s) {
-                // s is "1" to pay and "2" to delete; any other value does nothing.
-                if (s.equals("1")) {//付款
+            public void onPayOrDel(int position, String status) {
+                // status is "1" to pay and "2" to delete; any other value does nothing.
+                if (status.equals("1")) {//付款
                     Intent intent = new Intent(getContext(), SureOrderActivity.class);
                     intent.putExtra("orderid", orderAdapter.getItem(position).getOrderid());
                     intent.putExtra("id", orderAdapter.getItem(position).getId());
                     startActivity(intent);
-                } else if (s.equals("2")) {//删除订单
+                } else if (status.equals("2")) {//删除订单
                     final PromptDialog promptDialog = new PromptDialog();
                     promptDialog.setTitle("是否删除当前订单");
                     // The order is deleted only after the right button confirms. The dialog closes

@@ -109,8 +109,8 @@ public class OrderInvoiceFragment extends BaseFragment {
                 if (code == 1) {
                     canInvoiceBeans = new ArrayList<>();
                     JSONArray jsonArray = JSON.parseArray(result);
-                    int caCarlist = jsonArray.size();
-                    for (int i = 0; i < caCarlist; i++) {
+                    int size = jsonArray.size();
+                    for (int i = 0; i < size; i++) {
                         CanInvoiceBean canInvoiceBean = JSON.parseObject(jsonArray.getString(i), CanInvoiceBean.class);
                         canInvoiceBeans.add(canInvoiceBean);
                     }
@@ -118,22 +118,22 @@ public class OrderInvoiceFragment extends BaseFragment {
                     // empty load-more page adds nothing.
                     if (isRefresh) {
                         invoiceAdapter.replaceData(canInvoiceBeans);
-                        if (caCarlist > 0) {
+                        if (size > 0) {
                             oNoMessage.setVisibility(View.GONE);
                         } else {
                             oNoMessage.setVisibility(View.VISIBLE);
                         }
-                    } else if (caCarlist > 0) {
+                    } else if (size > 0) {
                         invoiceAdapter.insertItems(canInvoiceBeans);
                     }
                     //如果不少于十个显示有更多数据
-                    if (caCarlist >= 10) {
+                    if (size >= 10) {
                         page++;
                         swipeToLoadLayout.setLoadMoreEnabled(true);
                     } else {
                         // The toast appears only on an empty load-more. An empty first page
                         // already shows the no-data text.
-                        if(!isRefresh&&caCarlist==0) ToastUtils.show("没有更多数据了");
+                        if(!isRefresh&&size==0) ToastUtils.show("没有更多数据了");
                         swipeToLoadLayout.setLoadMoreEnabled(false);
                     }
                 }

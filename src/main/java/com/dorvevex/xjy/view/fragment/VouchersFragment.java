@@ -116,10 +116,10 @@ public class VouchersFragment extends BaseFragment {
                 // Other codes leave the coupons, page and load-more state untouched.
                 if (code == 1) {
                     JSONArray jsonArray = JSON.parseArray(result);
-                    int couponlist = jsonArray.size();
+                    int size = jsonArray.size();
 
                     vouchersBeans = new ArrayList<>();
-                    for (int i = 0; i < couponlist; i++) {
+                    for (int i = 0; i < size; i++) {
                         VouchersBean vouchersBean = JSON.parseObject(jsonArray.getString(i), VouchersBean.class);
                         vouchersBeans.add(vouchersBean);
                     }
@@ -127,22 +127,22 @@ public class VouchersFragment extends BaseFragment {
                     // result changes nothing.
                     if (isRefresh) {
                         vouchersAdapter.replaceData(vouchersBeans);
-                        if (couponlist > 0) {
+                        if (size > 0) {
                             vNoMessage.setVisibility(View.GONE);
                         } else {
                             vNoMessage.setVisibility(View.VISIBLE);
                         }
-                    } else if (couponlist > 0) {
+                    } else if (size > 0) {
                         vouchersAdapter.insertItems(vouchersBeans);
                     }
                     //如果不少于十个显示有更多数据
-                    if (couponlist >= 10) {
+                    if (size >= 10) {
                         page++;
                         swipeToLoadLayout.setLoadMoreEnabled(true);
                     } else {
                         // The toast appears only when load-more finds nothing; an empty refresh
                         // shows the no-data text.
-                        if(!isRefresh&&couponlist==0) ToastUtils.show("没有更多数据了");
+                        if(!isRefresh&&size==0) ToastUtils.show("没有更多数据了");
                         swipeToLoadLayout.setLoadMoreEnabled(false);
                     }
                 }

@@ -35,7 +35,7 @@ public abstract class BaseDialog extends DialogFragment {
     /**
      * 对话框宽度，默认全屏宽
      */
-    protected int getDialogWight() {
+    protected int getDialogWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseDialog extends DialogFragment {
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(getDialogWight(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(getDialogGravity());
         }
     }
