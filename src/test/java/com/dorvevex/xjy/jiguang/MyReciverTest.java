@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: MyReciver on the push service's broadcasts; an opened notification leads by msg_type. */
+/** MyReciver on the push service's broadcasts; an opened notification leads by msg_type. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReciverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import static com.dorvevex.xjy.view.activity.LoginActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: WeChat sign-in; WeChat's answer is played through WXEntryActivity.onResp. */
+/** WeChat sign-in; WeChat's answer is played through WXEntryActivity.onResp. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     @Rule

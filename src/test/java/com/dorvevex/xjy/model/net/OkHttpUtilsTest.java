@@ -119,7 +119,7 @@ public class OkHttpUtilsTest {
         assertEquals(app.getString(R.string.no_found_network), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J19's expiry: Main, started by the splash with a token the server does not know. */
+    /** An expired log-in: Main, started by the splash with a token the server does not know. */
     @Test
     public void expiredSessionOnMainClearsTheTokenAndOpensLogin() {
         Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import java.net.InetSocketAddress;
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J23: the member card from the drawer: tips, my card, the list, buying; the panel by the card's state. */
+/** The member card from the drawer: tips, my card, the list, buying; the panel by the card's state. */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
     private static String myCard;

@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the invite screen, sharing through ShareDialog, and the invite records. */
+/** The invite screen, sharing through ShareDialog, and the invite records. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsActivityTest {
 

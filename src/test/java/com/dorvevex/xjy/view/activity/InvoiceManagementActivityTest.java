@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27–J29 from Main's drawer: invoice by order, records with detail / picture / resend, headers. */
+/** Invoices from Main's drawer: invoice by order, records with detail / picture / resend, headers. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceManagementActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 log in, J3 register, J4 forgotten password, J5 QQ / Weibo sign-in with binding a phone. */
+/** Log in, register, forgotten password, QQ / Weibo sign-in with binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J15, J19: the home map, navigation, booking, the drawer; also the fix and scan helpers of J16–J20. */
+/** The home map, navigation, booking, the drawer; also the fix and scan helpers of the wash and fault tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final double[][] SHOPS = {{30.2775, 120.1630}, {30.2100, 120.2120}, {30.3050, 120.1420}, {30.3160, 120.3420}};

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the message list with its unread look, a message's detail with pictures, and the read state. */
+/** The message list with its unread look, a message's detail with pictures, and the read state. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

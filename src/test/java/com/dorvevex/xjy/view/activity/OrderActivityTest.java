@@ -42,7 +42,7 @@ import java.util.StringJoiner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 orders from the drawer, paging; J26 order details. Holds the helpers of the wallet, card and voucher tests. */
+/** Orders from the drawer, paging; order details. Holds the helpers of the wallet, card and voucher tests. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
     static final String TOKEN = "demo-token-13800000000";

@@ -36,7 +36,7 @@ import static com.dorvevex.xjy.view.activity.LoginActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 change password, J8 change phone, J9 personal details, J10 head picture; the masked phone. */
+/** Change password, change phone, personal details, head picture; the masked phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the fault report from the home screen. */
+/** The fault report from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairCarActivityTest {
     private static final String QR = "https://www.appserver.example/wash?mc_code=XJ2002";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32: the help centre's guide list and one entry, an empty refresh; feedback with one category, text and submit. */
+/** The help centre's guide list and one entry, an empty refresh; feedback with one category, text and submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterActivityTest {
 

@@ -25,7 +25,7 @@ import static com.dorvevex.xjy.view.activity.LoginActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 settings (cache, update check and download, rows, log out); J12 join-us and about pages. */
+/** Settings (cache, update check and download, rows, log out); the join-us and about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -18,7 +18,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the guide on first launch, remembered by Start; the splash then routes by the token. */
+/** The guide on first launch, remembered by Start; the splash then routes by the token. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J24: vouchers from the drawer in three tabs; redeeming a code; an empty refresh. */
+/** Vouchers from the drawer in three tabs; redeeming a code; an empty refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class VouchersActivityTest {
 

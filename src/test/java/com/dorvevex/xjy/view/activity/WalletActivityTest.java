@@ -25,7 +25,7 @@ import java.util.Date;
 import static com.dorvevex.xjy.view.activity.OrderActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J21 the wallet from the drawer, J22 its account details; pay results (PayListenerUtils) reaching the open screens. */
+/** The wallet from the drawer, its account details; pay results (PayListenerUtils) reaching the open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

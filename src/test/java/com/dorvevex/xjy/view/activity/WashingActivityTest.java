@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16–J18: a wash started by scan or by number, watched and stopped; the machine error screen; the bill and its payment. */
+/** A wash started by scan or by number, watched and stopped; the machine error screen; the bill and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class WashingActivityTest {
     private final MainActivityTest home = new MainActivityTest();
