@@ -35,9 +35,9 @@ public class OrderActivity extends ToolbarBaseActivity {
     @BindView(R.id.o_pager)
     ViewPager oPager;
     //OrderList 加载
-    private OrderFragment orderFragment;
-    private OrderFragment orderFragment2;
-    private OrderFragment orderFragment3;
+    private OrderFragment allOrdersFragment;
+    private OrderFragment unpaidOrdersFragment;
+    private OrderFragment completedOrdersFragment;
     //Adapter相关
     private FragmentAdapter fragmentAdapter;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -53,9 +53,9 @@ public class OrderActivity extends ToolbarBaseActivity {
         setBaseTitle("我的订单");
 
         // Types 0, 1 and 2 line up with tab positions 0, 1 and 2 as they are added in obtainData.
-        orderFragment = new OrderFragment().setType(0);          //全部
-        orderFragment2 = new OrderFragment().setType(1);         //待支付
-        orderFragment3 = new OrderFragment().setType(2);         //已完成
+        allOrdersFragment = new OrderFragment().setType(0);            //全部
+        unpaidOrdersFragment = new OrderFragment().setType(1);         //待支付
+        completedOrdersFragment = new OrderFragment().setType(2);      //已完成
 
     }
 
@@ -68,9 +68,9 @@ public class OrderActivity extends ToolbarBaseActivity {
         mStrings.add("待支付");
         mStrings.add("已完成");
 
-        mFragments.add(orderFragment);
-        mFragments.add(orderFragment2);
-        mFragments.add(orderFragment3);
+        mFragments.add(allOrdersFragment);
+        mFragments.add(unpaidOrdersFragment);
+        mFragments.add(completedOrdersFragment);
         fragmentAdapter = new FragmentAdapter(fm,mFragments,mStrings);
         // The tab layout is linked after the adapter is set. With three pages at most two are off
         // screen, so a limit of 3 keeps every fragment alive while switching tabs.

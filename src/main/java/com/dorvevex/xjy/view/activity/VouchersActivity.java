@@ -35,9 +35,9 @@ public class VouchersActivity extends ToolbarBaseActivity {
 
     private FragmentAdapter fragmentAdapter;
 
-    private VouchersFragment vouchersFragment;
-    private VouchersFragment vouchersFragment2;
-    private VouchersFragment vouchersFragment3;
+    private VouchersFragment unusedVouchersFragment;
+    private VouchersFragment usedVouchersFragment;
+    private VouchersFragment expiredVouchersFragment;
 
     @Override
     protected void setContentLayout() {
@@ -50,12 +50,12 @@ public class VouchersActivity extends ToolbarBaseActivity {
 
         // The fragment types 0, 1 and 2 line up with the tab titles "未使用", "已使用" and "已过期" added
         // in obtainData. Both lists must keep the same order.
-        vouchersFragment = new VouchersFragment();
-        vouchersFragment.setTypeVouchers(0);
-        vouchersFragment2 = new VouchersFragment();
-        vouchersFragment2.setTypeVouchers(1);
-        vouchersFragment3 = new VouchersFragment();
-        vouchersFragment3.setTypeVouchers(2);
+        unusedVouchersFragment = new VouchersFragment();
+        unusedVouchersFragment.setTypeVouchers(0);
+        usedVouchersFragment = new VouchersFragment();
+        usedVouchersFragment.setTypeVouchers(1);
+        expiredVouchersFragment = new VouchersFragment();
+        expiredVouchersFragment.setTypeVouchers(2);
     }
 
     @Override
@@ -68,9 +68,9 @@ public class VouchersActivity extends ToolbarBaseActivity {
         mStrings.add("未使用");
         mStrings.add("已使用");
         mStrings.add("已过期");
-        mFragments.add(vouchersFragment);
-        mFragments.add(vouchersFragment2);
-        mFragments.add(vouchersFragment3);
+        mFragments.add(unusedVouchersFragment);
+        mFragments.add(usedVouchersFragment);
+        mFragments.add(expiredVouchersFragment);
 
         fragmentAdapter = new FragmentAdapter(fm, mFragments, mStrings);
         vPager.setAdapter(fragmentAdapter);
@@ -100,8 +100,8 @@ public class VouchersActivity extends ToolbarBaseActivity {
                 if (responseCode == 1) {
                     ToastUtils.show("兑换成功");
                     // Only the first tab (type 0) is reloaded after a successful redemption.
-                    if (vouchersFragment != null)
-                        vouchersFragment.refresh();
+                    if (unusedVouchersFragment != null)
+                        unusedVouchersFragment.refresh();
                 }
             }
 
